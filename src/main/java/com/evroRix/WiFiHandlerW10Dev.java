@@ -1,0 +1,91 @@
+package com.evroRix;
+
+import android.content.Context;
+
+import com.ralmerex.client;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+
+/**
+ * Video goes through client at ip:videoPort. Control frames go over UDP, bound locally on
+ * controlPort.
+ */
+public class WiFiHandlerW10Dev extends WiFiHandler{
+	private DatagramSocket socket = null;
+	private InetAddress Inetaddress = null;
+	private client show;
+	private int videoPort;
+	private int controlPort;
+	private String iP;
+	
+	public WiFiHandlerW10Dev(Context context, String ip, String videoPort, String controlPort, int controlDataFormat) {
+		super(controlDataFormat);
+		iP = ip;
+		this.videoPort = Integer.parseInt(videoPort);// video port...
+		this.controlPort = Integer.parseInt(controlPort);// control port...
+		show = new client(context);
+		show.setIpAndPort(ip, this.videoPort);
+	}
+	
+	@Override
+	public boolean startVideo(Object obj) {
+		show.Start();
+		return true;
+	}
+
+	@Override
+	public void stopVideo(Object obj) {
+		show.StopVideo();
+		// The control socket is closed together with the video. After this, sending needs a new
+		// initSendControlData.
+		if(socket != null)
+			socket.close();
+	}
+	
+	@Override
+	public void initSendControlData(Object obj) {
+		try {
+			// If binding fails, the error is only printed and socket stays null, so a later
+			// sendControlData will throw NullPointerException.
+			socket = new DatagramSocket(controlPort);
+			Inetaddress = InetAddress.getByName(iP);
+		} catch (SocketException e) {
+			e.printStackTrace();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void sendControlData(byte[] cmdData) {
+		try {
+			// The destination port is always 60034; controlPort is only the local port that is
+			// bound.
+			DatagramPacket send_packet = new DatagramPacket(cmdData, cmdData.length, Inetaddress, 60034);
+			socket.send(send_packet);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public boolean takePhoto(Object obj, String destPath) {
+		show.Lw_Photo_Start();
+		return true;
+	}
+
+	@Override
+	public void startRecord(Object obj) {
+		show.Lw_Recording_Start();
+	}
+
+	@Override
+	public void stopRecord(Object obj) {
+		show.Lw_Recording_Stop();
+	}
+}

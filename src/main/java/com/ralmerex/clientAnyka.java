@@ -1,0 +1,160 @@
+package com.ralmerex;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import com.milerix.gxSelectUFOActivity;
+
+import java.io.File;
+
+public class clientAnyka {
+	private gxSelectUFOActivity context = null;
+	private String videoPath = null;
+
+	public clientAnyka(Context context) {
+		this.context = (gxSelectUFOActivity) context;
+	}
+
+	public String imageFilePath(String bootname) {
+		long index = 1;
+		{
+			File file = new File(bootname + "/WiFiUFO/UFO_Photo/");
+			if (!file.exists()) {
+				file.mkdirs();
+			}
+			file = new File(bootname + "/WiFiUFO/UFO_Photo/", "IMG_" + index
+					+ ".jpg");
+			while (file.exists()) {
+				index++;
+				file = new File(bootname + "/WiFiUFO/UFO_Photo/", "IMG_"
+						+ index + ".jpg");
+			}
+			return "IMG_" + index + ".bmp";
+		}
+	}
+
+	public boolean takePhoto() {
+		try {
+
+			String mediaName = "";
+			File v_SDCardPath = null;
+
+			v_SDCardPath = Environment.getExternalStorageDirectory();
+			mediaName = imageFilePath(v_SDCardPath.getAbsolutePath());
+			File mediaFile = new File(v_SDCardPath + "/WiFiUFO/UFO_Photo/",
+					mediaName);
+
+			String path = mediaFile.getAbsolutePath();
+			Log.e("takephoto", path);
+			if (!gxSelectUFOActivity.getShotOn()) {
+				gxSelectUFOActivity.setShotPath(path);
+				gxSelectUFOActivity.setShotOn();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return true;
+	}
+
+	public boolean startVideo() {
+		boolean start = false;
+		gxSelectUFOActivity.apiInit(5);
+		if (!gxSelectUFOActivity.startRealPlayANYKA()) {
+			context.setSurfaceViewVisiable(false);
+			context.setBackgroundVisiable(true);
+		} else {
+			context.setSurfaceViewVisiable(true);
+			context.setBackgroundVisiable(false);
+			start = true;
+		}
+		return start;
+	}
+
+	public void stopVideo() {
+	}
+
+	public String videoFilePath(String bootname) {
+		long index = 1;
+		{
+			File file = new File(bootname + "/WiFiUFO/UFO_Video/");
+			if (!file.exists()) {
+				file.mkdirs();
+			}
+			file = new File(bootname + "/WiFiUFO/UFO_Video/", "Media_" + index
+					+ ".h264");
+			while (file.exists()) {
+				index++;
+				file = new File(bootname + "/WiFiUFO/UFO_Video/", "Media_"
+						+ index + ".h264");
+			}
+			return "Media_" + index + ".h264";
+		}
+	}
+
+	public void startRecord() {
+		try {
+			// 获取扩展SD卡设备状态
+			String sDStateString = android.os.Environment
+					.getExternalStorageState();
+
+			// 应用程序具备读写SD卡的权限
+			if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED)) {
+
+				// 获取扩展存储设备的文件目录
+				java.io.File SDFile = android.os.Environment
+						.getExternalStorageDirectory();
+
+				java.io.File pathFile = new java.io.File(SDFile.getParent()
+						+ "/storage/sdcard1");
+
+				if (pathFile == null || !pathFile.exists()) {
+				}
+			}
+			String mediaName = "";
+			File v_SDCardPath = null;
+
+			v_SDCardPath = Environment.getExternalStorageDirectory();
+			mediaName = videoFilePath(v_SDCardPath.getAbsolutePath());
+			File mediaFile = new File(v_SDCardPath + "/WiFiUFO/UFO_Video/",
+					mediaName);
+			if (!mediaFile.exists())
+				mediaFile.createNewFile();
+			String path = mediaFile.getAbsolutePath();
+			videoPath = new String(path);
+			gxSelectUFOActivity.startLocalRecord(path);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stopRecord() {
+		boolean a = gxSelectUFOActivity.stopLocalRecord();
+
+		Log.e("", "a = " + a);
+
+		new Thread() {
+			@Override
+			public void run() {
+				String dstRecFilePath = videoPath.toLowerCase().replace("h264",
+						"avi");
+				boolean b = gxSelectUFOActivity.reversalH264ToAvi(videoPath,
+						dstRecFilePath);
+				if (!b) {
+					Log.e("", "H264 reversal to AVI failed !");
+				}
+				MediaScannerConnection.scanFile(gxSelectUFOActivity.context,
+						new String[] { videoPath, dstRecFilePath }, null,
+						new MediaScannerConnection.OnScanCompletedListener() {
+							public void onScanCompleted(String path, Uri uri) {
+							}
+						});
+				super.run();
+			}
+		}.start();
+
+	}
+}
