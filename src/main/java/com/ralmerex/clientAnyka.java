@@ -139,8 +139,8 @@ public class clientAnyka {
 		new Thread() {
 			@Override
 			public void run() {
-				String dstRecFilePath = videoPath.toLowerCase().replace("h264",
-						"avi");
+				String dstRecFilePath = videoPath.replaceAll("\\.h264$",
+						".avi");
 				boolean b = gxSelectUFOActivity.reversalH264ToAvi(videoPath,
 						dstRecFilePath);
 				if (!b) {

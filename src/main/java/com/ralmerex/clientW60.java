@@ -123,9 +123,8 @@ import java.io.File;
 		{
 			public void run() 
 			{
-				// Matching is on the lower-cased path, so any "h264" in a folder name is replaced
-				// too, not only the extension.
-				String dstRecFilePath = videoPath.toLowerCase().replace("h264", "avi");
+				// Only the extension changes, so the .avi lands beside the .h264.
+				String dstRecFilePath = videoPath.replaceAll("\\.h264$", ".avi");
 				boolean flag = gxSelectUFOActivity.reversalH264ToAvi(videoPath, dstRecFilePath);//把h264格式转为avi
 				if (!flag) {Log.e("", "H264 reversal to AVI failed !");}
 				// Scans both the raw h264 and the avi so they appear in the media store, even if

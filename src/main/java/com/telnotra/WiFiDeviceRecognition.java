@@ -25,11 +25,11 @@ public class WiFiDeviceRecognition {
         	mWiFiHandler= new WiFiHandlerW60Dev(context, 0);
 			break;
 		case ConfigureUtil.GX_W10:
-			mWiFiHandler= new WiFiHandlerW10Dev(context, "192.168.10.99", 
+			mWiFiHandler= new WiFiHandlerW10Dev(context, System.getProperty("device.ip", "192.168.10.99"), 
 					"7060", "60034", 1);
 			break;
 		case ConfigureUtil.CX_W10:
-			mWiFiHandler= new WiFiHandlerW10Dev(context, "192.168.10.123", 
+			mWiFiHandler= new WiFiHandlerW10Dev(context, System.getProperty("device.ip", "192.168.10.123"), 
 					"7060", "60034", 1);
 			break;
 		case ConfigureUtil.CX_W60:
