@@ -73,6 +73,11 @@ public class gx_List_MediaActivity extends Activity
 	private int switchLanguage;
 	
     final static public String FILE_NAME_FLAG = "FILE_NAME_FLAG";
+    /**
+     * What the screen lists, here the videos; gx_List_PhotoActivity sets the photos' values.
+     */
+    protected int layoutId = R.layout.gx_list_media, listId = R.id.LMedia, noticeId = R.id.mnotice, fileType = 2;
+    protected String folderName = "/WiFiUFO/UFO_Video/", fileRegex = ".*\\.avi", itemType = "MEDIA_TYPE";
     final static public int MENU_ADD=1;
     final static public int MENU_DELETE=2;
     
@@ -149,16 +154,16 @@ public class gx_List_MediaActivity extends Activity
      	this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
      	this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,     
 	                             WindowManager.LayoutParams.FLAG_FULLSCREEN);   
-        setContentView(R.layout.gx_list_media);  
+        setContentView(layoutId);  
         
         StringsFollowLanguage.initLanguage(this);
         preferenceServer = new gx_PreferenServer(this);
         switchLanguage = preferenceServer.getLanguageSwitch();
         activity=this;
         //初始化变量
-        notice=(TextView)findViewById(R.id.mnotice);
+        notice=(TextView)findViewById(noticeId);
         //获取变量
-    	expandList = (ExpandableListView) findViewById(R.id.LMedia);
+    	expandList = (ExpandableListView) findViewById(listId);
     	//拿掉预设图标
     	expandList.setGroupIndicator(null);
     	//设置Group点选事件
@@ -171,7 +176,7 @@ public class gx_List_MediaActivity extends Activity
     	initialData();//动态建立数据项目信息
     	
     	//初始化变量
-        adapter=new FileAdapter(this,group, child,2);
+        adapter=new FileAdapter(this,group, child,fileType);
         expandList.setAdapter(adapter);  
         initView();
         //设置預設展開所有組別
@@ -421,7 +426,7 @@ public class gx_List_MediaActivity extends Activity
 private void initView() {
 	// Videos are read from WiFiUFO/UFO_Video under the external storage root.
 	File sdcardDir =Environment.getExternalStorageDirectory();
-	File folder = new File(sdcardDir.getPath() + "/WiFiUFO/UFO_Video/");
+	File folder = new File(sdcardDir.getPath() + folderName);
 	initData(folder);
 }
 
@@ -430,7 +435,7 @@ private void initView() {
 private String getMediaAbsolutePath()
 {
 	File sdcardDir =Environment.getExternalStorageDirectory();
-	File folder = new File(sdcardDir.getPath() + "/WiFiUFO/UFO_Video/");
+	File folder = new File(sdcardDir.getPath() + folderName);
 	
 	return folder.getPath();
 }
@@ -481,7 +486,7 @@ private void initData(File folder)
 		FileFilter filter=new FileFilter() {
 			public boolean accept(File pathname) {
 				return pathname.isFile() &&
-				pathname.getAbsolutePath().toLowerCase().endsWith(".avi");
+				pathname.getAbsolutePath().toLowerCase().matches(fileRegex);
 			}
 		};
 		File[] files = folder.listFiles(filter);
@@ -498,7 +503,7 @@ private void initData(File folder)
 				}
 			}		
 			//读取文件详細信息
-			adapter = new FileAdapter(this,group, child,2);
+			adapter = new FileAdapter(this,group, child,fileType);
 	        expandList.setAdapter(adapter);   
 	         //得到目录下的所有文件							
 			for (File file:files) {
@@ -529,7 +534,7 @@ private void initData(File folder)
  * 
  * 选择要打开的文件
  */
-private void openFile(File f) {
+protected void openFile(File f) {
 	Intent it = new Intent(Intent.ACTION_VIEW);
 	    Uri uri =  Uri.parse(f.getPath());
 	    it.setDataAndType(uri, "video/*");
@@ -757,7 +762,7 @@ private void StartIntent(Context context, Class<?> _cls)
 
 			// 更新选中数量
 			if (intent.getAction().equals("CHECKED_AMOUNT_CHANGED_ACTION")
-					&& intent.getStringExtra("ITEM_TYPE").equals("MEDIA_TYPE")) 
+					&& intent.getStringExtra("ITEM_TYPE").equals(itemType)) 
 			{
 				if (intent.getBooleanExtra("CHECKED_CHANGED", false)) 
 				{
