@@ -42,8 +42,6 @@ public class ImageAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ImageView imageView = (convertView instanceof ImageView) ? (ImageView) convertView : new ImageView(context);
-		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
 		imageView.setImageResource(drawableIds[position]);
 		return imageView;
 	}
