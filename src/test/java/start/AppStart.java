@@ -61,7 +61,7 @@ public class AppStart {
 	}
 
 	private static void show(String name, Activity activity) throws Exception {
-		View root = activity.getWindow().getDecorView();
+		View root = activity.findViewById(android.R.id.content);
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		int height = activity.getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -74,7 +74,7 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		StringBuilder views = new StringBuilder();
-		list(activity.findViewById(android.R.id.content), views);
+		list(root, views);
 		System.out.println("screen: " + name + " (" + activity.getClass().getSimpleName() + ") -> " + png
 				+ "\n  views:" + views);
 	}
