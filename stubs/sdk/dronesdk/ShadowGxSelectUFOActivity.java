@@ -182,6 +182,7 @@ public class ShadowGxSelectUFOActivity extends ShadowActivity {
 				e.printStackTrace();
 			}
 		}, "DroneSdkRecord");
+		recorder.setDaemon(true);
 		recorder.start();
 		return true;
 	}
