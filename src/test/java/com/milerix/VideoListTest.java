@@ -1,5 +1,6 @@
 package com.milerix;
 
+import static com.milerix.ListRows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.velnozo.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +40,8 @@ public class VideoListTest {
 		File c = file("Media_3.avi", "2024-03-02", 9);
 		gx_List_MediaActivity list = start();
 		assertEquals("[2024-03-01(2): Media_1.avi Media_2.avi, 2024-03-02(1): Media_3.avi]", shown(list));
+		assertEquals("2024-03-02 09:01:00 100 B", ((TextView) row(list, c).findViewById(R.id.date)).getText() + " "
+				+ ((TextView) row(list, c).findViewById(R.id.size)).getText());
 
 		tap(list, c);
 		Intent view = shadowOf(list).getNextStartedActivity();
@@ -139,63 +134,12 @@ public class VideoListTest {
 	}
 
 	private File file(String name, String day, int hour) throws Exception {
-		dir.mkdirs();
-		File f = new File(dir, name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			out.write(new byte[100]);
-		}
-		f.setLastModified(java.sql.Date.valueOf(day).getTime() + hour * 3600_000L + 60_000L);
-		return f;
+		return ListRows.file(dir, name, day, hour, new byte[100]);
 	}
 
 	private static gx_List_MediaActivity start() {
 		gx_List_MediaActivity list = Robolectric.buildActivity(gx_List_MediaActivity.class).setup().get();
 		settle();
 		return list;
-	}
-
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private static View row(gx_List_MediaActivity list, File f) {
-		ExpandableListView view = list.findViewById(R.id.LMedia);
-		for (int i = 0; i < view.getChildCount(); i++) {
-			TextView name = view.getChildAt(i).findViewById(R.id.name);
-			if (name != null && name.getText().toString().equals(f.getName())) return view.getChildAt(i);
-		}
-		throw new AssertionError(f.getName() + " is not shown");
-	}
-
-	private static void tap(gx_List_MediaActivity list, File f) {
-		ExpandableListView view = list.findViewById(R.id.LMedia);
-		View row = row(list, f);
-		view.performItemClick(row, view.getPositionForView(row), 0);
-		settle();
-	}
-
-	/** The rows shown, a day with its count then its files, both sorted; "[x]" a ticked box, "[ ]" an unticked one. */
-	static String shown(gx_List_MediaActivity list) {
-		ExpandableListView view = list.findViewById(list instanceof gx_List_PhotoActivity ? R.id.LPhoto : R.id.LMedia);
-		List<String> days = new ArrayList<>();
-		List<String> files = new ArrayList<>();
-		for (int i = 0; i <= view.getChildCount(); i++) {
-			View row = i < view.getChildCount() ? view.getChildAt(i) : null;
-			if (row == null || row.findViewById(R.id.gdate) != null) {
-				if (!days.isEmpty() || !files.isEmpty()) {
-					Collections.sort(files);
-					days.set(days.size() - 1, days.get(days.size() - 1) + ":" + String.join("", files));
-					files.clear();
-				}
-				if (row != null) days.add(((TextView) row.findViewById(R.id.gdate)).getText() + "("
-						+ ((TextView) row.findViewById(R.id.gcount)).getText() + ")");
-			} else {
-				CheckBox box = row.findViewById(R.id.check_box);
-				files.add(" " + (box.getVisibility() != View.VISIBLE ? "" : box.isChecked() ? "[x]" : "[ ]")
-						+ ((TextView) row.findViewById(R.id.name)).getText());
-			}
-		}
-		Collections.sort(days);
-		return days.toString();
 	}
 }
