@@ -1888,9 +1888,8 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			}
 			else
 			{
-				// Back in live mode unregisters the receiver and closes the socket before leaving.
-				// onDestroy later unregisters and closes again.
-				unregister();
+				// Back in live mode closes the socket before leaving. onDestroy later unregisters
+				// the receiver and closes again.
 				if(rec_fg){
 					handle.removeCallbacks(runnable);
 				}
