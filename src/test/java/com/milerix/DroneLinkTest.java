@@ -21,6 +21,7 @@ import java.net.DatagramSocket;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +35,23 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class DroneLinkTest {
 
+	private gxSelectUFOActivity fly;
+
 	@Before
-	public void freshDrone() {
+	public void flyScreen() {
 		ShadowGxSelectUFOActivity.reset();
 		ShadowClient.reset();
 		gxSelectUFOActivity.userID = 0;
+		fly = Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
+	}
+
+	@After
+	public void leaveWifi() {
+		DroneWifi.leave(fly);
 	}
 
 	@Test
 	public void w60LogsInAndSendsCc33gdFramesEvery50msUntilDisconnect() throws Exception {
-		gxSelectUFOActivity fly = Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
 		gx_Rudder sticks = fly.findViewById(R.id.lw_ufo_rudder);
 		sticks.throvalue = 100;
 
@@ -71,7 +79,6 @@ public class DroneLinkTest {
 
 	@Test
 	public void otherWifiStartsNothingW10ShowsFramesAndSendsAa5561ByUdpUntilDisconnect() throws Exception {
-		gxSelectUFOActivity fly = Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
 		gx_Rudder sticks = fly.findViewById(R.id.lw_ufo_rudder);
 		sticks.throvalue = 100;
 
