@@ -82,6 +82,29 @@ public class FlyScreenTest {
 	}
 
 	@Test
+	public void handModeFromTheSettingsSwapsTheSticks() {
+		// the settings' hand toggle saved: the throttle stick moves to the right, resting at (620, 293), its hit box
+		// kept half a knob inside the ring
+		new gx_PreferenServer(RuntimeEnvironment.getApplication()).Save_Replacement_Date(1);
+		gxSelectUFOActivity fly = open().get();
+		gx_Rudder sticks = sticks(fly);
+		touch(sticks, ACTION_DOWN, 620, 200);
+		touch(sticks, ACTION_MOVE, 620, 77);
+		assertEquals(255, fly.getRudderThrovalue());
+		assertEquals(128, fly.getRudderAilevalue());
+		touch(sticks, ACTION_UP, 620, 77);
+		// the left stick, centred at (240, 185), takes the rudder sideways and the elevator up (mode 1)
+		touch(sticks, ACTION_DOWN, 240, 185);
+		touch(sticks, ACTION_MOVE, 360, 185);
+		assertEquals(208, fly.getRudderRudovalue());
+		touch(sticks, ACTION_MOVE, 240, 77);
+		assertEquals(128, fly.getRudderRudovalue());
+		assertEquals(168, fly.getRudderElevvalue());
+		assertEquals(255, fly.getRudderThrovalue());
+		touch(sticks, ACTION_UP, 240, 77);
+	}
+
+	@Test
 	public void trimZonesMoveTheTrimsAndAutoSaveKeepsThem() {
 		gxSelectUFOActivity fly = open().get();
 		gx_Rudder sticks = sticks(fly);
