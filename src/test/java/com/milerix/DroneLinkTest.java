@@ -13,7 +13,6 @@ import com.evroRix.ControlDataFormatUtil;
 import com.evroRix.gx_Rudder;
 import com.velnozo.R;
 
-import dronesdk.ShadowClient;
 import dronesdk.ShadowGxSelectUFOActivity;
 
 import java.net.DatagramPacket;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +37,7 @@ public class DroneLinkTest {
 
 	@Before
 	public void flyScreen() {
-		ShadowGxSelectUFOActivity.reset();
-		ShadowClient.reset();
-		gxSelectUFOActivity.userID = 0;
-		fly = Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
+		fly = DroneWifi.freshFlyScreen();
 	}
 
 	@After

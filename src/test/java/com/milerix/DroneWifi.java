@@ -11,6 +11,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import dronesdk.ShadowClient;
+import dronesdk.ShadowGxSelectUFOActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -23,6 +27,14 @@ import java.util.function.BooleanSupplier;
  * activity as context (Robolectric would hand them its ContextImpl).
  */
 final class DroneWifi {
+
+	/** A fly screen of its own, with the drone stand-in and the login id as on a fresh start. */
+	static gxSelectUFOActivity freshFlyScreen() {
+		ShadowGxSelectUFOActivity.reset();
+		ShadowClient.reset();
+		gxSelectUFOActivity.userID = 0;
+		return Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
+	}
 
 	static void join(Context activity, String gateway, String ssid) {
 		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);

@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import com.velnozo.R;
 
-import dronesdk.ShadowClient;
-import dronesdk.ShadowGxSelectUFOActivity;
-
 import java.io.File;
 import java.time.Duration;
 
@@ -24,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,10 +37,7 @@ public class PhotoVideoTest {
 
 	@Before
 	public void flyScreen() {
-		ShadowGxSelectUFOActivity.reset();
-		ShadowClient.reset();
-		gxSelectUFOActivity.userID = 0;
-		fly = Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
+		fly = DroneWifi.freshFlyScreen();
 		photos = new File(Environment.getExternalStorageDirectory(), "WiFiUFO/UFO_Photo");
 		videos = new File(Environment.getExternalStorageDirectory(), "WiFiUFO/UFO_Video");
 	}
