@@ -3,7 +3,6 @@ package com.milerix;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -12,8 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.velnozo.R;
-
-import java.io.File;
 
 /**
  * 大图预览界面
@@ -67,16 +64,8 @@ public class PictureViewActivity extends FragmentActivity {
 		screenHeight = getWindow().getWindowManager().getDefaultDisplay()
 				.getHeight();
 
-		// The photo the list named, else the newest photo in the photo folder, else none.
+		// The photo the list named.
 		String path = getIntent().getStringExtra(gx_List_MediaActivity.FILE_NAME_FLAG);
-		File[] photos = (path != null) ? null : new File(Environment.getExternalStorageDirectory().getPath()
-				+ gx_List_PhotoActivity.PHOTO_FOLDER).listFiles();
-		for (int i = 0; photos != null && i < photos.length; i++) {
-			if (photos[i].getName().toLowerCase().matches(gx_List_PhotoActivity.PHOTO_REGEX)
-					&& (path == null || photos[i].lastModified() > new File(path).lastModified())) {
-				path = photos[i].getPath();
-			}
-		}
 		if (path != null) {
 			((ImageView) findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeFile(path));
 		}

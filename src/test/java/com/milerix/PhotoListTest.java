@@ -82,15 +82,6 @@ public class PhotoListTest {
 				shadowOf(view).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void pictureViewWithNoPhotoNamedShowsTheNewestPhotoOrNothing() throws Exception {
-		assertEquals("none", shownSize(Robolectric.buildActivity(PictureViewActivity.class).setup().get()));
-		photo("IMG_1.jpg", "2024-03-01", 9, 30, 20);
-		photo("IMG_2.png", "2024-03-01", 8, 40, 10);
-		photo("IMG_3.bmp", "2024-03-02", 9, 50, 50);
-		assertEquals("30x20", shownSize(Robolectric.buildActivity(PictureViewActivity.class).setup().get()));
-	}
-
 	private static String shownSize(Activity view) {
 		BitmapDrawable shown = (BitmapDrawable) ((ImageView) view.findViewById(R.id.image)).getDrawable();
 		return shown == null ? "none" : shown.getBitmap().getWidth() + "x" + shown.getBitmap().getHeight();
