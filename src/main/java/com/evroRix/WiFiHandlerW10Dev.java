@@ -50,8 +50,8 @@ public class WiFiHandlerW10Dev extends WiFiHandler{
 	@Override
 	public void initSendControlData(Object obj) {
 		try {
-			// If binding fails, the error is only printed and socket stays null, so a later
-			// sendControlData will throw NullPointerException.
+			// If binding or the address fails, the error is only printed and sendControlData then
+			// sends nothing.
 			socket = new DatagramSocket(controlPort);
 			Inetaddress = InetAddress.getByName(iP);
 		} catch (SocketException e) {
@@ -63,6 +63,9 @@ public class WiFiHandlerW10Dev extends WiFiHandler{
 
 	@Override
 	public void sendControlData(byte[] cmdData) {
+		if (socket == null || Inetaddress == null) {
+			return;
+		}
 		try {
 			// The destination port is always 60034; controlPort is only the local port that is
 			// bound.

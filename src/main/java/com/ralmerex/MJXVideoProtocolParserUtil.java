@@ -101,6 +101,7 @@ public class MJXVideoProtocolParserUtil {
 				temp = is.readByte();
 				uselessByteAmount++;
 			} catch (IOException e) {
+				isStreamEnd = true;
 				e.printStackTrace();
 			}
 			if (temp != FRAME_HEADER[i])
@@ -120,6 +121,7 @@ public class MJXVideoProtocolParserUtil {
 				// <<i*8
 				length += (temp & 0xFF) * Math.pow(256, i);
 			} catch (IOException e) {
+				isStreamEnd = true;
 				e.printStackTrace();
 				length = 0;
 				break;

@@ -90,6 +90,9 @@ public class client {
 	}
 
 	public void Start() {
+		// The handler is made before the camera thread starts, which reports to it.
+		looper = Looper.myLooper();
+		messageHandler = new MessageHandler(looper);
 		if (isStop) {
 			isStop = false;
 			mContext.setSurfaceViewVisiable(true);
@@ -127,7 +130,10 @@ public class client {
 								Run(temp, temp.length);
 							}
 							if (isStop) {
-								server.close();
+								HttpStop();
+								if (server != null) {
+									server.close();
+								}
 								break;
 							}
 
@@ -143,8 +149,6 @@ public class client {
 		} else {
 			isStop = true;
 		}
-		looper = Looper.myLooper();
-		messageHandler = new MessageHandler(looper);
 	}
 
 	public void Lw_Recording_Start() {
@@ -181,7 +185,7 @@ public class client {
 			on();
 		} catch (Exception e) {
 			e.printStackTrace();
-			video_flag = true;
+			video_flag = false;
 		}
 
 	}
@@ -254,6 +258,7 @@ public class client {
 			String path = mediaFile.getAbsolutePath();
 			SetImaFileName(path);
 			outStream = new FileOutputStream(mediaFile);
+			outStream.close();
 			Snapshot();
 			MediaScannerConnection.scanFile(gxSelectUFOActivity.context,
 					new String[] { path }, null,

@@ -56,6 +56,7 @@ public class clientAnyka {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -128,6 +129,7 @@ public class clientAnyka {
 			gxSelectUFOActivity.startLocalRecord(path);
 		} catch (Exception e) {
 			e.printStackTrace();
+			videoPath = null;
 		}
 	}
 
@@ -135,6 +137,9 @@ public class clientAnyka {
 		boolean a = gxSelectUFOActivity.stopLocalRecord();
 
 		Log.e("", "a = " + a);
+		if (videoPath == null) {
+			return;
+		}
 
 		new Thread() {
 			@Override

@@ -51,6 +51,9 @@ public class clientMJX {
 	}
 
 	public void Start() {
+		// The handler is made before the video thread starts, which reports to it.
+		looper = Looper.myLooper();
+		messageHandler = new MessageHandler(looper);
 		if (isStop) {
 			isStop = false;
 			new Thread() {
@@ -66,11 +69,14 @@ public class clientMJX {
 							InputStream is = server.getInputStream();
 							MJXVideoProtocolParserUtil parser = new MJXVideoProtocolParserUtil(
 									is, os);
-							if (!parser.sendRequest() || !parser.readACK())
+							if (!parser.sendRequest() || !parser.readACK()) {
+								server.close();
 								break;
+							}
 							while (true) {
 								byte[] temp = parser.readFrame(0);
-								if (temp == null) {
+								// Stop ends the stream at the next frame.
+								if (temp == null || isStop) {
 									os.close();
 									is.close();
 									server.close();
@@ -108,8 +114,6 @@ public class clientMJX {
 		} else {
 			isStop = true;
 		}
-		looper = Looper.myLooper();
-		messageHandler = new MessageHandler(looper);
 	}
 
 	public void Lw_Recording_Start() {
@@ -148,7 +152,7 @@ public class clientMJX {
 			client.on();
 		} catch (Exception e) {
 			e.printStackTrace();
-			video_flag = true;
+			video_flag = false;
 		}
 
 	}
@@ -216,6 +220,7 @@ public class clientMJX {
 			String path = mediaFile.getAbsolutePath();
 			client.SetImaFileName(path);
 			outStream = new FileOutputStream(mediaFile);
+			outStream.close();
 			client.Snapshot();
 			MediaScannerConnection.scanFile(gxSelectUFOActivity.context,
 					new String[] { path }, null,

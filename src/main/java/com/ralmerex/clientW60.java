@@ -49,8 +49,8 @@ import java.io.File;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even when an exception was caught above.
 		return true;
 	}
 	public boolean startVideo(){
@@ -107,18 +107,21 @@ import java.io.File;
 			if(!file.exists()) 
 				file.createNewFile();
 			String savePath = file.getAbsolutePath();
-			// Kept so stopRecord can convert and scan this file; stopRecord before any startRecord
-			// leaves it null.
+			// Kept so stopRecord can convert and scan this file; null when no recording started.
 			videoPath = new String(savePath);
 			gxSelectUFOActivity.startLocalRecord(savePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			videoPath = null;
 		}
 	}
 	public void stopRecord()
 	{
 		boolean a = gxSelectUFOActivity.stopLocalRecord();
 		Log.e("","a = "+a);
+		if (videoPath == null) {
+			return;
+		}
 		new Thread()
 		{
 			public void run() 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.view.View;
 
 import com.evroRix.ControlDataFormatUtil;
+import com.evroRix.WiFiHandlerW10Dev;
 import com.evroRix.gx_Rudder;
 import com.velnozo.R;
 
@@ -17,6 +19,7 @@ import dronesdk.ShadowGxSelectUFOActivity;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -111,6 +114,21 @@ public class DroneLinkTest {
 		Bitmap last = shownFrame(fly);
 		Thread.sleep(200);
 		assertSame(last, shownFrame(fly));
+	}
+
+	@Test
+	public void w10WithItsControlPortTakenSendsNothing() throws Exception {
+		try (DatagramSocket taken = new DatagramSocket(60034)) {
+			WiFiHandlerW10Dev w10 = new WiFiHandlerW10Dev(fly, "127.0.0.1", "7060", "60034", 1);
+			w10.initSendControlData(null);
+			w10.sendControlData(new byte[] {1, 2, 3});
+			taken.setSoTimeout(300);
+			try {
+				taken.receive(new DatagramPacket(new byte[8], 8));
+				fail("a control frame went out");
+			} catch (SocketTimeoutException expected) {
+			}
+		}
 	}
 
 	private static Bitmap shownFrame(gxSelectUFOActivity fly) {
