@@ -54,7 +54,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	private Paint mPaint = null;
 	private DisplayMetrics dm = null;  
 	private MyRenderer renderer = null;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private int lw_select_index = 0;	    //use for select Background of pic
 	private int cur_index = 48;			
 	private int mw_index = 48;
@@ -1081,6 +1081,10 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				ud_num = 0;
 				Deal_Left_Rudder(bmrock_dx[0], bmrock_y[0], true);
 				left_id = -1;
+				if (((gxSelectUFOActivity)context).isLockSwitch()) {
+					throvalue = 0;
+					updateThrottleDobber();
+				}
 			}
 			if (right_id == pointId)
 			{
@@ -1576,7 +1580,8 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 						 
 						 this.ailevalue = this.ailevalue + HALF_THROTTLE_VALUE + Leavl & 0xff;
 					 }
-					 else {
+					 // In the other hand mode this stick's x is the rudder, centred at the edge too.
+					 if (this.hand_flag != 0) {
 						 
 						 this.rudovalue = this.rudovalue + HALF_THROTTLE_VALUE + LLeavl & 0xff;
 					}

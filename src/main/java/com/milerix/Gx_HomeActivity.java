@@ -408,6 +408,7 @@ public class Gx_HomeActivity extends Activity implements SensorEventListener {
 	// 释放垃圾空间
 	@Override
 	protected void onDestroy() {
+		sensormanager.unregisterListener(this);
 		System.gc();
 		super.onDestroy();
 	}

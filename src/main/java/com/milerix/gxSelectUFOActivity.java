@@ -656,8 +656,8 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
     
     /**
      * Shows a modal dialog that cannot be cancelled. When the native format call starts,
-     * formatRunnable polls once a second until it ends. When the start fails, nothing dismisses
-     * the dialog.
+     * formatRunnable polls once a second until it ends. When the start fails, the dialog is
+     * dismissed at once.
      */
     private void sdFormat(){
         builder  =  new android.app.AlertDialog.Builder(context);
@@ -668,6 +668,8 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
         formatDialog.show();
         if(startSdFormat(userID)){
             formatHandler.postDelayed(formatRunnable, delayMillis);
+        }else{
+            formatDialog.dismiss();
         }
     }
     
@@ -1148,6 +1150,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		registerReceiver(wifi.lw_wifi_boardcast, filter);
+		isWifiReceiverRegistered = true;
 	}
 
 	private void AddListener() { 
@@ -1991,16 +1994,25 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	
 	protected void onPause() {
 		super.onPause();
-		// Leaving the foreground stops the record timer and starts the throttle ramp-down. Native
-		// pause is sent here too.
-		preferenServer.savePositionControlPercentageFactor(flag_f%3);
+		// Leaving the foreground ends a recording as its button does (onResume starts a new one),
+		// stops the record timer and starts the throttle ramp-down. Native pause is sent here too.
+		// Playback has no sticks to save or ramp down.
+		if (rec_fg && wifi.connectingAvailable) {
+			Lw_Deal_Video();
+			resumeRecording = true;
+		}
+		if (isPlayBack == 0) {
+			preferenServer.savePositionControlPercentageFactor(flag_f%3);
+		}
 		if (rec_fg) {
 			handle.removeCallbacks(runnable);
 		}
 		rec_fg = false;
 		Log.e("data","UFO  OnPause");
 		isActivityForeground = false;
-		new Thread(throvalueSlowDownRunnable).start();
+		if (isPlayBack == 0) {
+			new Thread(throvalueSlowDownRunnable).start();
+		}
 		handlePause();
 		unregisterSensor();
 	}
@@ -2018,8 +2030,17 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		}
 		unregister();
 		rec_fg = false;
-		wifi.Socket_Close();
+		if (isPlayBack == 0) {
+			wifi.Socket_Close();
+		}
 		stopSerial(gxSelectUFOActivity.userID);
+		// Ends the W10 drawing thread and the playback progress poll.
+		if (SurfaceViewThread != null) {
+			SurfaceViewThread.interrupt();
+		}
+		if (hPBUpdate != null) {
+			hPBUpdate.removeCallbacks(updateProgressThread);
+		}
 		
 		Log.v(TAG, "onDestroy()");
 						
@@ -2055,6 +2076,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		if(isPlayBack==0){
 				gx_rudder.updateThrottleDobber();
 			}
+		if (resumeRecording) {
+			resumeRecording = false;
+			Lw_Deal_Video();
+		}
 		Init_Sensor();
 
 	}
@@ -2124,8 +2149,14 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		}
 	}
 
+	// The leaving paths unregister before onDestroy does, so only a registered receiver is let go.
+	private boolean isWifiReceiverRegistered = false;
+
 	public void unregister() {
-		unregisterReceiver(wifi.lw_wifi_boardcast);
+		if (isWifiReceiverRegistered) {
+			isWifiReceiverRegistered = false;
+			unregisterReceiver(wifi.lw_wifi_boardcast);
+		}
 	}
 	
 	@Override
@@ -2402,6 +2433,8 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	private static boolean isRecOn = false;
 
 	private boolean isStopW10Video = true;
+	// Set when onPause ended a recording, so that onResume records again.
+	private boolean resumeRecording = false;
 	
 	static
 	{
@@ -2450,8 +2483,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 				msg.what = UPDATE_PROGRESS;
 				handler.sendMessage(msg);
 			}
-			// Polls progress every 200 ms for the life of the activity. Nothing here removes the
-			// callback.
+			// Polls progress every 200 ms until onDestroy removes the callback.
 			hPBUpdate.postDelayed(updateProgressThread, 200);
 		}
 	};
@@ -2638,9 +2670,9 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		SimpleDateFormat formatter = new SimpleDateFormat ("HH:mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
           
-		// time is taken as milliseconds and formatted in UTC so hours are not shifted by zone.
-		// Callers here pass seconds.
-		String hms = formatter.format(time);
+		// time is in seconds, as callers pass it, and is formatted in UTC so hours are not shifted
+		// by zone.
+		String hms = formatter.format(time * 1000);
 	    return hms;
 	}
 	
@@ -2900,8 +2932,11 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			public void run() {
 				String jpgPath = path.replace(".bmp", ".jpg").replace(".BMP", ".jpg");
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
-				saveMyBitmap(bitmap, jpgPath, Bitmap.CompressFormat.JPEG);
-				bitmap.recycle();
+				// A failed capture leaves no picture to convert.
+				if (bitmap != null) {
+					saveMyBitmap(bitmap, jpgPath, Bitmap.CompressFormat.JPEG);
+					bitmap.recycle();
+				}
 				File file = new File(path);
 				if (file.exists()) {
 					file.delete();
@@ -2927,8 +2962,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			fos = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Quality 100 is the JPEG maximum.
 		mBitmap.compress(format, 100, fos);
@@ -3080,7 +3117,8 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	    			} 
 	    			catch(InterruptedException e)
 	    			{
-	    			    e.printStackTrace();
+	    			    // onDestroy
+	    			    return;
 	    			} 
 	    			
 	    			if( true == isStopW10Video ){
@@ -3311,6 +3349,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		if (mAudioTrack != null) {
 			
 			mAudioTrack.stop();
+			mAudioTrack.release();
 			mAudioTrack = null;
 		}
 		

@@ -254,7 +254,7 @@ public class gx_List_MediaActivity extends Activity
 				File _file = ((CHolder) adapter.getChild(groupPosition, childPosition)).file;
 				if (!_file.canRead()) 
 				{
-					new AlertDialog.Builder(getApplicationContext()).setTitle("Prompt")
+					new AlertDialog.Builder(gx_List_MediaActivity.this).setTitle("Prompt")
 							.setMessage("No right")
 							.setPositiveButton(android.R.string.ok,
 									new DialogInterface.OnClickListener() {
@@ -303,8 +303,8 @@ public class gx_List_MediaActivity extends Activity
 				int groupPosition=adapter.Lw_Get_Group(arg1);
 				if(childposition != -1)
 						Delete_Dialog(childposition,groupPosition);
-				// Runs right after the dialog is shown, before the user confirms, so the scan
-				// cannot yet reflect that delete.
+				// Runs right after the dialog is shown, before the user confirms; the dialog's OK
+				// scans again after the delete.
 				updateMediaFile();
 			}
 			return true;
@@ -327,6 +327,7 @@ public class gx_List_MediaActivity extends Activity
 					ChildDelete(groupPosition,childposition);
 					_file.delete();	
 					adapter.notifyDataSetChanged();	
+					updateMediaFile();
 			}
 		}
 		)
@@ -536,7 +537,7 @@ private void initData(File folder)
  */
 protected void openFile(File f) {
 	Intent it = new Intent(Intent.ACTION_VIEW);
-	    Uri uri =  Uri.parse(f.getPath());
+	    Uri uri =  Uri.fromFile(f);
 	    it.setDataAndType(uri, "video/*");
 	    startActivity(it);
 }

@@ -126,9 +126,8 @@ public class gx_Select_ListActivity extends Activity {
 			} else {
 				StartIntent(this, gxSelectUFOActivity.class);
 			}
+			finish();
 		}
-		// This runs for every key, not only Back, so any key press ends this screen.
-		finish();
 
 		return super.onKeyDown(keyCode, event);
 	}

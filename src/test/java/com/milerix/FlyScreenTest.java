@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3, the fly screen, not connected to a drone; geometry in FlyScreen. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,13 @@ public class FlyScreenTest {
 		assertEquals(168, fly.getRudderElevvalue());
 		assertEquals(255, fly.getRudderThrovalue());
 		touch(sticks, ACTION_UP, 240, 77);
+		// with 360 on, a push to that stick's side edge sends the flip and keeps the rudder centred on 128
+		fly.findViewById(R.id.lw_ufo_360).performClick();
+		touch(sticks, ACTION_DOWN, 240, 185);
+		touch(sticks, ACTION_MOVE, 360, 185);
+		assertEquals(255, fly.getRudderAilevalue());
+		assertEquals(208, fly.getRudderRudovalue());
+		touch(sticks, ACTION_UP, 360, 185);
 	}
 
 	@Test
@@ -244,6 +253,24 @@ public class FlyScreenTest {
 		fly = open();
 		fly.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertOpened(fly, Gx_HomeActivity.class);
+	}
+
+	@Test
+	public void destroyLetsGoOfTheWifiReceiverOnceAndEndsTheDrawingThread() throws Exception {
+		// the settings and swipe paths unregister the receiver before onDestroy does
+		ActivityController<gxSelectUFOActivity> fly = open();
+		fly.get().surfaceCreated(((SurfaceView) fly.get().findViewById(R.id.surfaceView1)).getHolder());
+		Thread drawing = ReflectionHelpers.getField(fly.get(), "SurfaceViewThread");
+		assertTrue(drawing.isAlive());
+		fly.get().unregister();
+		fly.pause().stop().destroy();
+		drawing.join(1000);
+		assertFalse(drawing.isAlive());
+	}
+
+	@Test
+	public void playbackTimesAreGivenInSeconds() {
+		assertEquals("00:01:02", open().get().formatTime(62));
 	}
 
 	private static void assertOpened(ActivityController<gxSelectUFOActivity> fly, Class<?> screen) {

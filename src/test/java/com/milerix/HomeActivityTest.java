@@ -1,10 +1,14 @@
 package com.milerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Process;
 import android.view.KeyEvent;
 
@@ -14,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +41,16 @@ public class HomeActivityTest {
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void homeLetsGoOfTheAccelerometerWhenDestroyed() {
+		ActivityController<Gx_HomeActivity> home = Robolectric.buildActivity(Gx_HomeActivity.class);
+		ShadowSensorManager sensors = shadowOf((SensorManager) home.get().getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		home.setup();
+		assertTrue(sensors.hasListener(home.get()));
+		home.pause().stop().destroy();
+		assertFalse(sensors.hasListener(home.get()));
 	}
 }

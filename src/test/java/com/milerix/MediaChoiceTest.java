@@ -1,6 +1,7 @@
 package com.milerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,14 @@ public class MediaChoiceTest {
 		assertTrue(choice.isFinishing());
 		assertEquals(Gx_HomeActivity.class.getName(),
 				shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anotherKeyLeavesTheChoiceOpen() {
+		Activity choice = Robolectric.buildActivity(gx_Select_ListActivity.class).setup().get();
+		choice.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(choice.isFinishing());
+		assertEquals(null, shadowOf(choice).getNextStartedActivity());
 	}
 
 	/** Clicks the button on a new media choice and gives the class name of the screen it started; it finishes itself. */

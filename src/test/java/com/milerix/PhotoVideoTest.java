@@ -2,6 +2,7 @@ package com.milerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.velnozo.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,41 @@ public class PhotoVideoTest {
 		Thread.sleep(200);
 		assertEquals(recorded, avi.length());
 		assertTrue(recorded > 1000);
+	}
+
+	@Test
+	public void leavingTheScreenWhileRecordingFinishesTheVideoAndComingBackRecordsAgain() throws Exception {
+		TextView timer = fly.findViewById(R.id.lw_ufo_time);
+		DroneWifi.join(fly, "172.16.10.1", "GD-UFO-1234");
+		fly.findViewById(R.id.lw_ufo_video).performClick();
+		fly.onPause();
+		assertEquals(View.GONE, timer.getVisibility());
+		assertTrue(DroneWifi.await(() -> new File(videos, "Media_1.avi").length() > 0, 5000));
+
+		fly.onResume();
+		assertEquals(View.VISIBLE, timer.getVisibility());
+		fly.findViewById(R.id.lw_ufo_video).performClick();
+		assertTrue(DroneWifi.await(() -> new File(videos, "Media_2.avi").length() > 0, 5000));
+	}
+
+	@Test
+	public void aShotThatLeftNoPictureOrARecordingThatCouldNotStartCrashesNoThread() throws Exception {
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		try {
+			fly.shotCallback(1, new File(photos, "IMG_1.bmp").getPath().getBytes());
+			// the video folder's name is taken by a file: the recording cannot start
+			videos.getParentFile().mkdirs();
+			assertTrue(videos.createNewFile());
+			DroneWifi.join(fly, "172.16.10.1", "GD-UFO-1234");
+			fly.findViewById(R.id.lw_ufo_video).performClick();
+			fly.findViewById(R.id.lw_ufo_video).performClick();
+			Thread.sleep(500);
+			assertNull(crash.get());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	/** The recording timer re-posts itself at once: run the main looper a task at a time, bounded. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,7 +47,7 @@ public class VideoListTest {
 		tap(list, c);
 		Intent view = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(c.getPath() + " video/*", view.getData() + " " + view.getType());
+		assertEquals(Uri.fromFile(c) + " video/*", view.getData() + " " + view.getType());
 
 		TextView delete = list.findViewById(R.id.delete_button);
 		delete.performClick();
