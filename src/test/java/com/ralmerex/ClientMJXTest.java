@@ -1,6 +1,7 @@
 package com.ralmerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,7 @@ public class ClientMJXTest {
 	public void aStreamCutOffInAHeaderOrLengthIsAtItsEnd() {
 		MJXVideoProtocolParserUtil whole = parser(FRAME);
 		assertEquals(3, whole.readFrame(0).length);
-		assertTrue(!whole.isAtStreamEnd());
+		assertFalse(whole.isAtStreamEnd());
 		for (int cut : new int[] {0, 3, 8}) {
 			byte[] part = new byte[cut];
 			System.arraycopy(FRAME, 0, part, 0, cut);
