@@ -27,7 +27,8 @@ public class clientAnyka {
 			}
 			file = new File(bootname + "/WiFiUFO/UFO_Photo/", "IMG_" + index
 					+ ".jpg");
-			while (file.exists()) {
+			// a .bmp that shotCallback is still turning into the .jpg holds its number too
+			while (file.exists() || new File(bootname + "/WiFiUFO/UFO_Photo/", "IMG_" + index + ".bmp").exists()) {
 				index++;
 				file = new File(bootname + "/WiFiUFO/UFO_Photo/", "IMG_"
 						+ index + ".jpg");

@@ -25,9 +25,10 @@ import java.io.File;
 			file.mkdirs();
 		}
 		long number = 1;
-		// Probes IMG_N.jpg from 1 upward, but line 32 returns a .bmp name, so the number only
-		// tracks existing .jpg files.
-		while(new File(bootname+"/WiFiUFO/UFO_Photo/", "IMG_"+number+".jpg").exists()){
+		// Probes IMG_N.jpg from 1 upward and returns a .bmp name, which shotCallback turns into the
+		// .jpg; a .bmp still being turned holds its number too.
+		while(new File(bootname+"/WiFiUFO/UFO_Photo/", "IMG_"+number+".jpg").exists()
+				|| new File(bootname+"/WiFiUFO/UFO_Photo/", "IMG_"+number+".bmp").exists()){
 			number++;
 		}
 		return "IMG_" + number + ".bmp" ;
