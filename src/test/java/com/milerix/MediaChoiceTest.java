@@ -2,6 +2,7 @@ package com.milerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class MediaChoiceTest {
 		Activity choice = Robolectric.buildActivity(gx_Select_ListActivity.class).setup().get();
 		choice.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(choice.isFinishing());
-		assertEquals(null, shadowOf(choice).getNextStartedActivity());
+		assertNull(shadowOf(choice).getNextStartedActivity());
 	}
 
 	/** Clicks the button on a new media choice and gives the class name of the screen it started; it finishes itself. */
