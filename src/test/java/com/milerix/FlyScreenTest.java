@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3, the fly screen, not connected to a drone; geometry in FlyScreen. */
+/** The fly screen, not connected to a drone; geometry in FlyScreen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class FlyScreenTest {

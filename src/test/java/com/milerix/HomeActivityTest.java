@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-	/** Job 2: Fly, Help and Settings each leave home for their screen; Back quits. */
+	/** Fly, Help and Settings each leave home for their screen; Back quits. */
 	@Test
 	public void buttonsOpenTheirScreensAndBackQuits() {
 		int[] buttons = {R.id.start_view, R.id.help_view, R.id.setting_view};

@@ -29,7 +29,7 @@ public class InfoInterfaceTest {
 	private static final int[] PAGES = {R.drawable.help_info0, R.drawable.help_info1, R.drawable.help_info2};
 
 	/**
-	 * Job 12: three help pages walked with the arrows (hidden at the ends, clamped there), the dot of the page
+	 * Three help pages walked with the arrows (hidden at the ends, clamped there), the dot of the page
 	 * shown filled, the version text, back to home.
 	 */
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7, the media choice. Its back only starts the fly screen's intent: the fly screen itself is not launched.
+ * The media choice. Its back only starts the fly screen's intent: the fly screen itself is not launched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

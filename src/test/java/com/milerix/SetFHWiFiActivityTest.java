@@ -34,7 +34,7 @@ public class SetFHWiFiActivityTest {
 		screen = Robolectric.buildActivity(SetFHWiFiActivity.class, intent).setup().get();
 	}
 
-	/** Job 13: shows the drone's name and password, saves new ones into the drone, back logs out and goes home. */
+	/** Shows the drone's name and password, saves new ones into the drone, back logs out and goes home. */
 	@Test
 	public void showsAndSavesNameAndPasswordThenBackLogsOut() {
 		assertEquals("fh8610cam", text(R.id.edit_wifi_name));

@@ -31,7 +31,7 @@ public class SettingTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final gx_PreferenServer saved = new gx_PreferenServer(app);
 
-	/** Job 11: each toggle flips its image and is saved; the labels come through StringsFollowLanguage. */
+	/** Each toggle flips its image and is saved; the labels come through StringsFollowLanguage. */
 	@Test
 	public void togglesFlipAndAreSaved() {
 		Activity setting = Robolectric.buildActivity(gx_Setting.class).setup().get();

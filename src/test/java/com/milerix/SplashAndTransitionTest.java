@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndTransitionTest {
 
-	/** Job 1: the splash fades to 0.7 over 500 + 800 ms, and only then finishes and opens home. */
+	/** The splash fades to 0.7 over 500 + 800 ms, and only then finishes and opens home. */
 	@Test
 	public void splashFadesThenOpensHome() {
 		Activity splash = Robolectric.buildActivity(Gx_Cloud_Rover_Activity.class).create().start()
@@ -54,7 +54,7 @@ public class SplashAndTransitionTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** Job 14: the transition screen closes itself after 400 ms, not before. */
+	/** The transition screen closes itself after 400 ms, not before. */
 	@Test
 	public void transitionScreenFinishesAfter400ms() {
 		long start = SystemClock.uptimeMillis();

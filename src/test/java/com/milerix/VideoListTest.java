@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8, the video list, run on .avi files in the external storage's WiFiUFO/UFO_Video.
+ * The video list, run on .avi files in the external storage's WiFiUFO/UFO_Video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
