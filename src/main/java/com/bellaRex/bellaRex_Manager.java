@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.telnotra.ConfigureUtil;
 import com.telnotra.WiFiDeviceRecognition;
 import com.milerix.gxSelectUFOActivity;
 import com.milerix.gx_PreferenServer;
@@ -190,7 +191,7 @@ public class bellaRex_Manager {
 		gxSelectUFOActivity.setChannel(gxSelectUFOActivity.userID, channel);
 	}
 	
-	public void CreateSocket(String BSSID){ //UDP创建SOCKET通信方法
+	public void CreateSocket(String host){ //UDP创建SOCKET通信方法
 		try {
 			// Binds local port 60034. If the bind fails, isStop is set so a send loop started
 			// afterwards exits at once.
@@ -206,7 +207,7 @@ public class bellaRex_Manager {
 		try { 
 			// The argument is resolved as a host name or literal address. If it cannot be
 			// resolved, Inetaddress keeps its previous value.
-			Inetaddress = InetAddress.getByName(BSSID);
+			Inetaddress = InetAddress.getByName(host);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
@@ -298,9 +299,9 @@ public class bellaRex_Manager {
 		message.arg1 = 0;
 		messageHandler.sendMessage(message);
 		
-		// Formats other than 0 and 2 are always packed and sent. Formats 0 and 2 use the CC33GD
+		// Formats other than CC33 and 6699 are always packed and sent. Those two use the CC33GD
 		// layout with the gating below.
-		if(mWiFiHandler.controlDataFormat != 2 && mWiFiHandler.controlDataFormat != 0){
+		if(mWiFiHandler.controlDataFormat != ControlDataFormatUtil.FORMAT_6699 && mWiFiHandler.controlDataFormat != ControlDataFormatUtil.FORMAT_CC33){
 			SBuf = ControlDataFormatUtil.packageControlData(ail, ele, thr, rud, flagvalue, mWiFiHandler.controlDataFormat);
 		}else{
 			// 摇杆打到极限时只有开启360翻滚才发送
@@ -444,8 +445,7 @@ public class bellaRex_Manager {
 	                    	}
 	                    	
 	                    	if(mContext.isActivityForeground){
-	                    		String strPrompt = StringsFollowLanguage.getString(R.string.connect_wrong_wifi);
-	                    		Toast.makeText(mContext, strPrompt, Toast.LENGTH_LONG).show();
+	                    		Toast.makeText(mContext, StringsFollowLanguage.getString(R.string.connect_wrong_wifi), Toast.LENGTH_LONG).show();
 	                    	}else{
 	                    		mContext.hasToast = true;
 	                    	}		
@@ -454,15 +454,14 @@ public class bellaRex_Manager {
 	            			gxSelectUFOActivity.devType = WiFiDeviceRecognition.getCurrentDevType();
 	            			if(!mWiFiHandler.startVideo(null)){
 	            				if(mContext.isActivityForeground){
-		                    		String strPrompt = StringsFollowLanguage.getString(R.string.connect_wrong_wifi);
-		                    		Toast.makeText(mContext, strPrompt, Toast.LENGTH_LONG).show();
+		                    		Toast.makeText(mContext, StringsFollowLanguage.getString(R.string.connect_wrong_wifi), Toast.LENGTH_LONG).show();
 		                    	}else{
 		                    		mContext.hasToast = true;
 		                    	}
 	            			}
-	            			// Device type 4 gets video only: no control data init and no send
+	            			// Device type 4 (MJX) gets video only: no control data init and no send
 	            			// thread.
-	            			if(WiFiDeviceRecognition.getCurrentDevType() != 4){
+	            			if(WiFiDeviceRecognition.getCurrentDevType() != ConfigureUtil.MJX){
 		            			mWiFiHandler.initSendControlData(null);
 		            			isStop = false;
 			            		Lw_Send_Data();

@@ -131,9 +131,6 @@ public class ControlDataFormatUtil {
 	 */
 	public static byte[] formatCC33GD(int ailevalue, int elevvalue, int throvalue, int rudovalue, int Leavl, int LLeavl, int Vertical, boolean turnground, boolean takePhoto, boolean recording, boolean isLock) 
 	{
-		// These locals hide the class fields of the same names; the values match, so the mapping
-		// below gives the same result either way.
-		int max = 112, mid = 64, min = 14;//Target range of the transformed tilt values
 		// 1 and 255 are left as they are, so a value at those two extremes gets no tilt offset.
 		if(ailevalue != 1 && ailevalue != 255)//isMoveLeavl
 		{
@@ -239,7 +236,7 @@ public class ControlDataFormatUtil {
 		SBuf[2] = (byte) elevvalue;//pitch value
 		SBuf[3] = (byte) (throvalue & 0xFF);//throttling value (It must use 255 !!!In case, the throttle can't larger than 127)
 		SBuf[4] = (byte) rudovalue;//yaw value 
-		SBuf[5] = (byte) flagvalue;//Take photo/recording/keep high/one key launch
+		SBuf[5] = flagvalue;//Take photo/recording/keep high/one key launch
 		SBuf[6] = (byte) ((SBuf[1] ^ SBuf[2] ^ SBuf[3] ^ SBuf[4] ^ SBuf[5]) & 0xFF);
 		SBuf[7] = (byte) 0x99;
 		return SBuf;
@@ -265,7 +262,7 @@ public class ControlDataFormatUtil {
 		SBuf[2] = (byte) elevvalue;//pitch value
 		SBuf[3] = (byte) (throvalue & 0xFF);//throttling value (It must use 255 !!!In case, the throttle can't larger than 127)
 		SBuf[4] = (byte) rudovalue;//yaw value 
-		SBuf[5] = (byte) flagvalue;
+		SBuf[5] = flagvalue;
 		SBuf[6] = (byte) ((SBuf[1] ^ SBuf[2] ^ SBuf[3] ^ SBuf[4] ^ SBuf[5]) & 0xFF);
 		SBuf[7] = (byte) 0x99;
 		return SBuf;
@@ -311,7 +308,7 @@ public class ControlDataFormatUtil {
 		SBuf[2] = (byte) elevvalue;//pitch value
 		SBuf[3] = (byte) (throvalue & 0xFF);//throttling value (It must use 255 !!!In case, the throttle can't larger than 127)
 		SBuf[4] = (byte) rudovalue;//yaw value 
-		SBuf[5] = (byte) flagvalue;//take off/stop/emergency stop/return/compass/360 flip
+		SBuf[5] = flagvalue;//take off/stop/emergency stop/return/compass/360 flip
 		// The heading is sent little-endian in two bytes, low byte first. For 269 this is 0x0D
 		// then 0x01.
 		SBuf[6] = (byte) ((oriention & 0x000000FF) >> 0);//orientation low byte

@@ -36,7 +36,7 @@ public class client {
 	private int frames = 0;
 	public volatile Bitmap bitmap = null;
 	private Bitmap bm = null;
-	private Bitmap temp = null;
+	private Bitmap previousBm = null;
 	private String videoPath = null;
 
 	static {
@@ -107,11 +107,11 @@ public class client {
 					try {
 						HttpStart();
 						while (!isStop && true) {
-							byte[] temp = GetImage();
-							if (temp != null && temp.length != 0) {
+							byte[] frame = GetImage();
+							if (frame != null && frame.length != 0) {
 								frames++;
-								bitmap = BitmapFactory.decodeByteArray(temp, 0,
-										temp.length);
+								bitmap = BitmapFactory.decodeByteArray(frame, 0,
+										frame.length);
 								mContext.SetBitmap(bitmap);
 							} else {
 								if (!isStop) {
@@ -124,10 +124,10 @@ public class client {
 							}
 							if (phto_flag) {
 								phto_flag = false;
-								doSnapshot(temp, temp.length);
+								doSnapshot(frame, frame.length);
 							}
 							if (video_flag) {
-								Run(temp, temp.length);
+								Run(frame, frame.length);
 							}
 							if (isStop) {
 								HttpStop();
@@ -154,11 +154,8 @@ public class client {
 	public void Lw_Recording_Start() {
 		try {
 			// 获取扩展SD卡设备状态
-			String sDStateString = android.os.Environment
-					.getExternalStorageState();
-
 			// 应用程序具备读写SD卡的权限
-			if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED)) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 				// 获取扩展存储设备的文件目录
 				java.io.File SDFile = android.os.Environment
@@ -277,10 +274,8 @@ public class client {
 	public void StopVideo(){
 		show_start = false;
 		isStop = true;
-		Bitmap bit1;
-		bit1 = BitmapFactory.decodeResource(mContext.getResources(),
-				R.drawable.background);
-		mContext.SetBitmap(bit1);
+		mContext.SetBitmap(BitmapFactory.decodeResource(mContext.getResources(),
+				R.drawable.background));
 		Close();
 	}
 
@@ -296,7 +291,7 @@ public class client {
 
 			switch (msg.arg1) {
 			case 0:
-				temp = bm;
+				previousBm = bm;
 				bm = BitmapFactory.decodeByteArray((byte[]) msg.obj, 0,
 						((byte[]) msg.obj).length);
 				if (mContext.getRotateFlag()) {

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.milerix.gxSelectUFOActivity;
+import com.telnotra.ConfigureUtil;
 
 import java.io.File;
 
@@ -64,7 +65,7 @@ public class clientAnyka {
 
 	public boolean startVideo() {
 		boolean start = false;
-		gxSelectUFOActivity.apiInit(5);
+		gxSelectUFOActivity.apiInit(ConfigureUtil.GX_ANYKA);
 		if (!gxSelectUFOActivity.startRealPlayANYKA()) {
 			context.setSurfaceViewVisiable(false);
 			context.setBackgroundVisiable(true);
@@ -100,11 +101,8 @@ public class clientAnyka {
 	public void startRecord() {
 		try {
 			// 获取扩展SD卡设备状态
-			String sDStateString = android.os.Environment
-					.getExternalStorageState();
-
 			// 应用程序具备读写SD卡的权限
-			if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED)) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 				// 获取扩展存储设备的文件目录
 				java.io.File SDFile = android.os.Environment
@@ -135,9 +133,9 @@ public class clientAnyka {
 	}
 
 	public void stopRecord() {
-		boolean a = gxSelectUFOActivity.stopLocalRecord();
+		boolean stopped = gxSelectUFOActivity.stopLocalRecord();
 
-		Log.e("", "a = " + a);
+		Log.e("", "stopped = " + stopped);
 		if (videoPath == null) {
 			return;
 		}
@@ -147,9 +145,9 @@ public class clientAnyka {
 			public void run() {
 				String dstRecFilePath = videoPath.replaceAll("\\.h264$",
 						".avi");
-				boolean b = gxSelectUFOActivity.reversalH264ToAvi(videoPath,
+				boolean converted = gxSelectUFOActivity.reversalH264ToAvi(videoPath,
 						dstRecFilePath);
-				if (!b) {
+				if (!converted) {
 					Log.e("", "H264 reversal to AVI failed !");
 				}
 				MediaScannerConnection.scanFile(gxSelectUFOActivity.context,

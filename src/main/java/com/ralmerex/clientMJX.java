@@ -74,9 +74,9 @@ public class clientMJX {
 								break;
 							}
 							while (true) {
-								byte[] temp = parser.readFrame(0);
+								byte[] frame = parser.readFrame(0);
 								// Stop ends the stream at the next frame.
-								if (temp == null || isStop) {
+								if (frame == null || isStop) {
 									os.close();
 									is.close();
 									server.close();
@@ -87,17 +87,17 @@ public class clientMJX {
 								}
 								Message msg = Message.obtain();
 								msg.arg1 = 0;
-								msg.obj = temp;
+								msg.obj = frame;
 								Log.e("frame length", "frame length = "
-										+ temp.length);
+										+ frame.length);
 								messageHandler.sendMessage(msg);
 
 								if (phto_flag) {
 									phto_flag = false;
-									client.doSnapshot(temp, temp.length);
+									client.doSnapshot(frame, frame.length);
 								}
 								if (video_flag) {
-									client.Run(temp, temp.length);
+									client.Run(frame, frame.length);
 								}
 
 							}
@@ -119,11 +119,8 @@ public class clientMJX {
 	public void Lw_Recording_Start() {
 		try {
 			// 获取扩展SD卡设备状态
-			String sDStateString = android.os.Environment
-					.getExternalStorageState();
-
 			// 应用程序具备读写SD卡的权限
-			if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED)) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 				// 获取扩展存储设备的文件目录
 				java.io.File SDFile = android.os.Environment

@@ -37,8 +37,8 @@ import java.io.File;
 	{
 		try {
 			File sdCardDir = Environment.getExternalStorageDirectory();
-			String D = imageFilePath(sdCardDir.getAbsolutePath());	
-			File file = new File(sdCardDir+"/WiFiUFO/UFO_Photo/", D);
+			String fileName = imageFilePath(sdCardDir.getAbsolutePath());	
+			File file = new File(sdCardDir+"/WiFiUFO/UFO_Photo/", fileName);
 			String mfielpath1 = file.getAbsolutePath(); 
 			Log.e("takephoto",mfielpath1);
 			// A new shot path is set only when no shot is pending, so a second call before the
@@ -97,8 +97,7 @@ import java.io.File;
 		try 
 		{
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-				String cdcard_path = Environment.getExternalStorageDirectory().getParent()+"/storage/sdcard1";//MicroSD卡path
-				File SDCardFile = new File(cdcard_path);
+				File SDCardFile = new File(Environment.getExternalStorageDirectory().getParent()+"/storage/sdcard1");//MicroSD卡path
 				SDCardFile.exists();
 			}
 			
@@ -118,8 +117,8 @@ import java.io.File;
 	}
 	public void stopRecord()
 	{
-		boolean a = gxSelectUFOActivity.stopLocalRecord();
-		Log.e("","a = "+a);
+		boolean stopped = gxSelectUFOActivity.stopLocalRecord();
+		Log.e("","stopped = "+stopped);
 		if (videoPath == null) {
 			return;
 		}
@@ -129,8 +128,8 @@ import java.io.File;
 			{
 				// Only the extension changes, so the .avi lands beside the .h264.
 				String dstRecFilePath = videoPath.replaceAll("\\.h264$", ".avi");
-				boolean flag = gxSelectUFOActivity.reversalH264ToAvi(videoPath, dstRecFilePath);//把h264格式转为avi
-				if (!flag) {Log.e("", "H264 reversal to AVI failed !");}
+				boolean converted = gxSelectUFOActivity.reversalH264ToAvi(videoPath, dstRecFilePath);//把h264格式转为avi
+				if (!converted) {Log.e("", "H264 reversal to AVI failed !");}
 				// Scans both the raw h264 and the avi so they appear in the media store, even if
 				// conversion failed.
 				MediaScannerConnection.scanFile(gxSelectUFOActivity.context, new String[] {videoPath, dstRecFilePath}, null, 

@@ -2,6 +2,7 @@ package com.telnotra;
 
 import android.content.Context;
 
+import com.evroRix.ControlDataFormatUtil;
 import com.evroRix.WiFiHandler;
 import com.evroRix.WiFiHandlerAnyka;
 import com.evroRix.WiFiHandlerMJXDev;
@@ -22,24 +23,24 @@ public class WiFiDeviceRecognition {
 		currentDeviceType = getDevTpye(gateway, ssid);
 		switch (currentDeviceType) {
 		case ConfigureUtil.GX_W60:
-        	mWiFiHandler= new WiFiHandlerW60Dev(context, 0);
+        	mWiFiHandler= new WiFiHandlerW60Dev(context, ControlDataFormatUtil.FORMAT_CC33);
 			break;
 		case ConfigureUtil.GX_W10:
 			mWiFiHandler= new WiFiHandlerW10Dev(context, System.getProperty("device.ip", "192.168.10.99"), 
-					"7060", "60034", 1);
+					"7060", "60034", ControlDataFormatUtil.FORMAT_AA5561);
 			break;
 		case ConfigureUtil.CX_W10:
 			mWiFiHandler= new WiFiHandlerW10Dev(context, System.getProperty("device.ip", "192.168.10.123"), 
-					"7060", "60034", 1);
+					"7060", "60034", ControlDataFormatUtil.FORMAT_AA5561);
 			break;
 		case ConfigureUtil.CX_W60:
-			mWiFiHandler= new WiFiHandlerW60Dev(context, 0);
+			mWiFiHandler= new WiFiHandlerW60Dev(context, ControlDataFormatUtil.FORMAT_CC33);
 			break;
 		case ConfigureUtil.MJX:
-			mWiFiHandler = new WiFiHandlerMJXDev(context, gateway, "80", "0", 0);
+			mWiFiHandler = new WiFiHandlerMJXDev(context, gateway, "80", "0", ControlDataFormatUtil.FORMAT_CC33);
 			break;
 		case ConfigureUtil.GX_ANYKA:
-			mWiFiHandler = new WiFiHandlerAnyka(context, 0);
+			mWiFiHandler = new WiFiHandlerAnyka(context, ControlDataFormatUtil.FORMAT_CC33);
 			break;
 		default:
 			mWiFiHandler = null;
