@@ -1,7 +1,6 @@
 package com.evroRix;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -98,8 +97,8 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	public int rudovalue = 128;
 	public int elevvalue = 128;
 	public int ailevalue = 128;
-	public int Gr_ailevalue = 0;
-	public int Gr_elevvalue = 0;
+	public int Gr_rock_x = 0;
+	public int Gr_rock_y = 0;
 	public int Gr_Flag = 0;
 	private int type = 0;
 	public int powervalue = 0;
@@ -107,7 +106,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	private int[] minx = new int[10];
 	private int[] maxy = new int[10];
 	private int[] miny = new int[10];
-	private	boolean indans = true;
+	private	boolean right_manual = true;
 	private gx_PreferenServer preferenServer;
 	private int offset = 0;    
 	private int MoveW = 0;
@@ -116,11 +115,11 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	public byte ir_value = 0;
 	private int lyr = 0;
 	private int Flag_Save = 0;
-	private int Flag = 1;
+	private int Flag_Show = 1;
 	private Media media = null;
 	private Media media_middle = null;
 	private int hand_flag = 0;
-	private int circle_radius = 0;
+	private int circle_diameter = 0;
 	private int trim_length = 0;
 	private int trim_length2 = 0;
 	private gxSelectUFOActivity context = null;
@@ -144,10 +143,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 		preferenServer = new gx_PreferenServer(context);
 		buf = preferenServer.Get_Date();
 		hand_flag = preferenServer.Get_Hand_Flag();
-		dm = new DisplayMetrics();
-		Context c = context.getApplicationContext();
-		Resources r = c.getResources();
-		dm = r.getDisplayMetrics();
+		dm = context.getApplicationContext().getResources().getDisplayMetrics();
 		mHolder = getHolder();
 		mHolder.addCallback(this);
 		util = new evroRix();
@@ -199,10 +195,10 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 		}
 	}
 	
-	public void Set_Flag(int Flag_MO)
+	public void Set_Flag(int flag_show)
 	{
 		 
-		Flag = Flag_MO;  
+		Flag_Show = flag_show;  
 	}
 	
 	private float Data_Percentage = 0.5f;
@@ -243,16 +239,16 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			bmrock_dy[3] = (Height+viewOffset) * 250/ 480-viewOffset;
 			bmrock_dx[4] = Width * 180 / 800;
 			bmrock_dy[4] = Height * 455/ 480;
-			// The left stick's hit box extends a full circle_radius upward from its centre but not
+			// The left stick's hit box extends a full circle_diameter upward from its centre but not
 			// downward, since the throttle knob rests at the bottom.
-			bmrock_minx[0] = bmrock_dx[0] - circle_radius/2 * Width / Width;
-			bmrock_maxx[0] = bmrock_dx[0] + circle_radius/2 * Width / Width;
-			bmrock_miny[0] = bmrock_dy[0] - circle_radius * Height / Height;
+			bmrock_minx[0] = bmrock_dx[0] - circle_diameter/2 * Width / Width;
+			bmrock_maxx[0] = bmrock_dx[0] + circle_diameter/2 * Width / Width;
+			bmrock_miny[0] = bmrock_dy[0] - circle_diameter * Height / Height;
 			bmrock_maxy[0] = bmrock_dy[0];
-			bmrock_minx[1] = bmrock_dx[1] - circle_radius/2 * Width / Width;
-			bmrock_maxx[1] = bmrock_dx[1] + circle_radius/2 * Width / Width;
-			bmrock_miny[1] = bmrock_dy[1] - circle_radius/2 * Height / Height;
-			bmrock_maxy[1] = bmrock_dy[1] + circle_radius/2 * Height / Height;
+			bmrock_minx[1] = bmrock_dx[1] - circle_diameter/2 * Width / Width;
+			bmrock_maxx[1] = bmrock_dx[1] + circle_diameter/2 * Width / Width;
+			bmrock_miny[1] = bmrock_dy[1] - circle_diameter/2 * Height / Height;
+			bmrock_maxy[1] = bmrock_dy[1] + circle_diameter/2 * Height / Height;
 			bmrock_minx[2] = Width * 465 / 800;
 			bmrock_maxx[2] = Width * 665 / 800;
 			bmrock_miny[2] = Height * 435 / 480;
@@ -318,14 +314,14 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			bmrock_dy[4] = Height * 455/ 480;
 			// In the other hand mode the box shrinks by half the knob size, so the knob image
 			// stays inside the ring.
-			bmrock_minx[0] = bmrock_dx[0] - (circle_radius/2 - bmrock_width[0]/2)* Width / Width;
-			bmrock_maxx[0] = bmrock_dx[0] + (circle_radius/2 - bmrock_width[0]/2)* Width / Width;
-			bmrock_miny[0] = bmrock_dy[0] - (circle_radius - bmrock_height[0]/2)* Height / Height;		
+			bmrock_minx[0] = bmrock_dx[0] - (circle_diameter/2 - bmrock_width[0]/2)* Width / Width;
+			bmrock_maxx[0] = bmrock_dx[0] + (circle_diameter/2 - bmrock_width[0]/2)* Width / Width;
+			bmrock_miny[0] = bmrock_dy[0] - (circle_diameter - bmrock_height[0]/2)* Height / Height;		
 			bmrock_maxy[0] = bmrock_dy[0];
-			bmrock_minx[1] = bmrock_dx[1] - (circle_radius/2 - bmrock_width[1]/2)* Width / Width;
-			bmrock_maxx[1] = bmrock_dx[1] + (circle_radius/2 - bmrock_width[1]/2)* Width / Width;
-			bmrock_miny[1] = bmrock_dy[1] - (circle_radius/2 - bmrock_height[1]/2)* Height / Height;
-			bmrock_maxy[1] = bmrock_dy[1] + (circle_radius/2 - bmrock_height[1]/2)* Height / Height;
+			bmrock_minx[1] = bmrock_dx[1] - (circle_diameter/2 - bmrock_width[1]/2)* Width / Width;
+			bmrock_maxx[1] = bmrock_dx[1] + (circle_diameter/2 - bmrock_width[1]/2)* Width / Width;
+			bmrock_miny[1] = bmrock_dy[1] - (circle_diameter/2 - bmrock_height[1]/2)* Height / Height;
+			bmrock_maxy[1] = bmrock_dy[1] + (circle_diameter/2 - bmrock_height[1]/2)* Height / Height;
 			
 			bmrock_minx[2] = Width * 510 / 800;
 			bmrock_maxx[2] = Width * 710 / 800;
@@ -446,7 +442,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 		
 		// Only the image's height is read, and it is used as the full stick range for the hit
 		// boxes.
-		circle_radius = bmp.getHeight();
+		circle_diameter = bmp.getHeight();
 		bmp = BitmapFactory.decodeResource(getResources(),                 
 				R.drawable.trim_bg);
 		trim_length = bmp.getWidth()*91/200 * Width / Width;
@@ -513,7 +509,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 						canvasR.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						mPaint.setColor(Color.CYAN);
 
-						if(Flag == 1)
+						if(Flag_Show == 1)
 						{
 							canvasR.drawBitmap(bmrock_L, bmrock_x[0] - bmrock_width[0]/2,
 									bmrock_y[0] - bmrock_height[0]/2, mPaint);
@@ -575,7 +571,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 
 						canvasB.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						mPaint.setColor(Color.CYAN);
-						if(Flag == 1)
+						if(Flag_Show == 1)
 						{
 							canvasB.drawBitmap(bmrock_B, bmrock_dx[2] - bmrock_width[2]/2 + offset,
 									bmrock_dy[2] - bmrock_height[2]/2, mPaint);
@@ -632,7 +628,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 								bmrock_maxy[3] + bmrock_height[3]));
 						canvasBR.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						mPaint.setColor(Color.CYAN);
-						if(Flag == 1)
+						if(Flag_Show == 1)
 						{
 							canvasBR.drawBitmap(bmrock_BR, bmrock_dx[3] - bmrock_width[3]/2,
 									bmrock_dy[3] - bmrock_height[3]/2 + stride , mPaint);
@@ -680,7 +676,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	{
 		// Uses the activity's lock so the stick values are not read half-updated while a touch is
 		// processed.
-		synchronized (((gxSelectUFOActivity)context).lock) {
+		synchronized (context.lock) {
 		int count =  event.getPointerCount();
 		// Decodes the pointer index from the action bits. The switch below uses the raw action, so
 		// POINTER_2/3 cases match only those specific pointer indexes.
@@ -693,52 +689,52 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			y = (int) event.getY(pointId);			
 			
 			if (x <= bmrock_maxx[0] && x >= bmrock_minx[0] && y <= bmrock_maxy[0]
-					&& y >= bmrock_miny[0] && Flag == 1)     //to get the circle range         
+					&& y >= bmrock_miny[0] && Flag_Show == 1)     //to get the circle range         
 			{
 				left_id = pointId;
 				Deal_Left_Rudder(x, y, true);
 			}
 			
-			if (x >= bmrock_minx[1] && x <= bmrock_maxx[1] && y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag == 1) 
+			if (x >= bmrock_minx[1] && x <= bmrock_maxx[1] && y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag_Show == 1) 
 			{
 				right_id = pointId;	
-				Deal_Right_Rudder(x, y, indans);	
+				Deal_Right_Rudder(x, y, right_manual);	
 			}
 			 
 			if (x > minx[0] && x < maxx[0]      //left_left
 					&& y < maxy[0] 
-					&& y > miny[0] && Flag == 1)
+					&& y > miny[0] && Flag_Show == 1)
 			{
 				Deal_Left_Wt();
 			}
 			if (x > minx[1] && x < maxx[1]    //right_right
 					&& y < maxy[1] 
-					&& y > miny[1] && Flag == 1)
+					&& y > miny[1] && Flag_Show == 1)
 			{
 				Deal_Right_Wt();
 			}
 			if (x > minx[2] && x < maxx[2]
 					&& y < maxy[2]      //left_top
 					
-					&& y > miny[2] && Flag == 1)
+					&& y > miny[2] && Flag_Show == 1)
 			{
 				Deal_UpWard_wt();
 			}
 			if (x > minx[3] && x < maxx[3]   //left_down
 					&& y < maxy[3] 
-					&& y > miny[3] && Flag == 1)
+					&& y > miny[3] && Flag_Show == 1)
 			{
 				Deal_UpDown_wt();
 			}
 			if (x > minx[4] && x < maxx[4]       //right_left(wt)
 					&& y < maxy[4] 
-					&& y > miny[4] && Flag == 1)
+					&& y > miny[4] && Flag_Show == 1)
 			{
 				Deal_Left_ML();
 			}
 			if (x > minx[5] && x < maxx[5]   //right_right
 					&& y < maxy[5] 
-					&& y > miny[5] && Flag == 1)
+					&& y > miny[5] && Flag_Show == 1)
 			{
 				 Deal_Right_ML();
 			}
@@ -750,54 +746,54 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			y = (int) event.getY(pointId);
 
 			if (x <= bmrock_maxx[0] && x >= bmrock_minx[0] //on the Left	
-					&& y <= bmrock_maxy[0] && y >= bmrock_miny[0] && Flag == 1) // to get the circle range         
+					&& y <= bmrock_maxy[0] && y >= bmrock_miny[0] && Flag_Show == 1) // to get the circle range         
 			{
 				left_id = pointId;  
 				Deal_Left_Rudder(x , y, true);
 			}
 			
 			if (x >= bmrock_minx[1] && x <= bmrock_maxx[1] //on the right    
-						&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag == 1)     //to get the circle range    
+						&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag_Show == 1)     //to get the circle range    
 			{ 
 				right_id = pointId;
-				Deal_Right_Rudder(x , y, indans);
+				Deal_Right_Rudder(x , y, right_manual);
 
 			}
 			 
 			if (x > minx[0] && x < maxx[0]      //left_left
 					&& y < maxy[0] 
-					&& y > miny[0] && Flag == 1)
+					&& y > miny[0] && Flag_Show == 1)
 			{
 				Deal_Left_Wt();
 			}
 			if (x > minx[1] && x < maxx[1]    //right_right
 					&& y < maxy[1] 
 		 
-					&& y > miny[1] && Flag == 1)
+					&& y > miny[1] && Flag_Show == 1)
 			{
 				Deal_Right_Wt();
 			}
 			if (x > minx[2] && x < maxx[2]
 					&& y < maxy[2]      //left_top
-					&& y > miny[2] && Flag == 1)
+					&& y > miny[2] && Flag_Show == 1)
 			{
 				Deal_UpWard_wt();
 			}
 			if (x > minx[3] && x < maxx[3]   //left_down
 					&& y < maxy[3] 
-					&& y > miny[3] && Flag == 1)
+					&& y > miny[3] && Flag_Show == 1)
 			{
 				Deal_UpDown_wt();
 			}
 			if (x > minx[4] && x < maxx[4]       //right_left(wt)
 					&& y < maxy[4] 
-					&& y > miny[4] && Flag == 1)
+					&& y > miny[4] && Flag_Show == 1)
 			{
 				Deal_Left_ML();
 			}
 			if (x > minx[5] && x < maxx[5]   //right_right
 					&& y < maxy[5] 
-					&& y > miny[5] && Flag == 1)
+					&& y > miny[5] && Flag_Show == 1)
 			{
 				Deal_Right_ML();
 			}
@@ -812,7 +808,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				bmrock_x[0] = bmrock_dx[0];
 				Deal_Left_Rudder(bmrock_dx[0], bmrock_y[0], true);
 				ud_num = 0;
-				if (indans == true)
+				if (right_manual == true)
 				{
 					bmrock_x[1] = bmrock_dx[1];
 					bmrock_y[1] = bmrock_dy[1];
@@ -830,10 +826,10 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				right_id = -1; 
 				// Recomputes the channels from the centred right stick, so aileron and elevator
 				// return to 128 plus trim.
-				Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.indans); 
+				Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.right_manual); 
 				// With the lock switch on, releasing forces zero throttle and moves the knob to
 				// match.
-				if (((gxSelectUFOActivity)context).isLockSwitch()) {
+				if (context.isLockSwitch()) {
 					throvalue = 0;
 					updateThrottleDobber();
 				 }
@@ -849,14 +845,14 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				// During a move, a pointer inside a stick's box claims that stick, so a finger
 				// sliding in from outside takes control.
 				if (x > bmrock_minx[0] && x <= bmrock_maxx[0]   //on the left Pic   
-						&& y >= bmrock_miny[0] && y <= bmrock_maxy[0] && Flag == 1)
+						&& y >= bmrock_miny[0] && y <= bmrock_maxy[0] && Flag_Show == 1)
 				{
 
 					left_id = i;
 				}
 
 				if (x > bmrock_minx[1] && x <= bmrock_maxx[1]
-						&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag == 1)//on the right Pic
+						&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag_Show == 1)//on the right Pic
 				{
 					right_id = i;
 				}
@@ -874,7 +870,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 					}
 					else
 					{    
-						Deal_Right_Rudder(x, y, indans);
+						Deal_Right_Rudder(x, y, right_manual);
 					}
 				}
 			}
@@ -890,7 +886,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				Deal_Left_Rudder(bmrock_dx[0], bmrock_y[0], true);
 				left_id = -1;
 				byte3 = -120;
-				if (((gxSelectUFOActivity)context).isLockSwitch()) {
+				if (context.isLockSwitch()) {
 					throvalue = 0;
 					updateThrottleDobber();
 				}
@@ -899,11 +895,11 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			if (right_id == pointId)
 			{
 				right_id = -1;
-				if (indans == true)
+				if (right_manual == true)
 				{
 					bmrock_x[1] = bmrock_dx[1];
 					bmrock_y[1] = bmrock_dy[1];
-					Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.indans);
+					Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.right_manual);
 				}
 				
 				if (this.Gr_Flag % 2 == 1)				
@@ -925,54 +921,54 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			y = (int) event.getY(pointId);
  
 			if (x <= bmrock_maxx[0] && x >= bmrock_minx[0]     //to Judge whether on the Left
-					&& y <= bmrock_maxy[0] && y >= bmrock_miny[0] && Flag == 1) 
+					&& y <= bmrock_maxy[0] && y >= bmrock_miny[0] && Flag_Show == 1) 
 			{
 				left_id = pointId;  
 				Deal_Left_Rudder(x , y, true);
 			}
 			
 			if (x >= bmrock_minx[1] && x <= bmrock_maxx[1] //on the right    
-					&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag == 1) 
+					&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag_Show == 1) 
 			{
 				right_id = pointId;
-				Deal_Right_Rudder(x , y, indans);
+				Deal_Right_Rudder(x , y, right_manual);
 			}
 			
 			if (x > minx[0] && x < maxx[0]
 					&& y < maxy[0] 
-					&& y > miny[0] && Flag == 1)
+					&& y > miny[0] && Flag_Show == 1)
 			{
 				Deal_Left_Wt();
 			}
 			if (x > minx[1] && x < maxx[1]
 					&& y < maxy[1] 
 		 
-					&& y > miny[1] && Flag == 1)
+					&& y > miny[1] && Flag_Show == 1)
 			{
 				Deal_Right_Wt();
 			}
 			if (x > minx[2] && x < maxx[2]
 					&& y < maxy[2]      //left_top
 					
-					&& y > miny[2] && Flag == 1)
+					&& y > miny[2] && Flag_Show == 1)
 			{
 				Deal_UpWard_wt();
 			}
 			if (x > minx[3] && x < maxx[3]   //left_down
 					&& y < maxy[3] 
-					&& y > miny[3] && Flag == 1)
+					&& y > miny[3] && Flag_Show == 1)
 			{
 				Deal_UpDown_wt();
 			}
 			if (x > minx[4] && x < maxx[4]       //right_left(wt)
 					&& y < maxy[4] 
-					&& y > miny[4] && Flag == 1)
+					&& y > miny[4] && Flag_Show == 1)
 			{
 				Deal_Left_ML();
 			}
 			if (x > minx[5] && x < maxx[5]   //right_right
 					&& y < maxy[5] 
-					&& y > miny[5] && Flag == 1)
+					&& y > miny[5] && Flag_Show == 1)
 			{
 
 				Deal_Right_ML();
@@ -989,7 +985,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				ud_num = 0;
 				Deal_Left_Rudder(bmrock_dx[0], bmrock_y[0], true);
 				left_id = -1;
-				if (((gxSelectUFOActivity)context).isLockSwitch()) {
+				if (context.isLockSwitch()) {
 					throvalue = 0;
 					updateThrottleDobber();
 				 }
@@ -997,11 +993,11 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			if (right_id == pointId)
 			{
 				right_id = -1;
-				if (indans == true)
+				if (right_manual == true)
 				{
 					bmrock_x[1] = bmrock_dx[1];
 					bmrock_y[1] = bmrock_dy[1];
-					Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.indans); 
+					Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.right_manual); 
 				}
 				if (this.Gr_Flag % 2 == 1)
 				{
@@ -1020,52 +1016,52 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			y = (int) event.getY(pointId);
 
 			if (x <= bmrock_maxx[0] && x >= bmrock_minx[0]     //to Judge whether on the Left
-					&& y <= bmrock_maxy[0] && y >= bmrock_miny[0] && Flag == 1) 
+					&& y <= bmrock_maxy[0] && y >= bmrock_miny[0] && Flag_Show == 1) 
 			{
 				left_id = pointId;  
 				Deal_Left_Rudder(x , y, true);
 			}
 			
 			if (x >= bmrock_minx[1] && x <= bmrock_maxx[1] //on the right    
-					&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag == 1) 
+					&& y >= bmrock_miny[1] && y <= bmrock_maxy[1] && Flag_Show == 1) 
 			{
 				right_id = pointId;
-				Deal_Right_Rudder(x , y, indans);
+				Deal_Right_Rudder(x , y, right_manual);
 			}
 			
 			if (x > minx[0] && x < maxx[0]
 					&& y < maxy[0] 
-					&& y > miny[0] && Flag == 1)
+					&& y > miny[0] && Flag_Show == 1)
 			{
 				Deal_Left_Wt();
 			}
 			if (x > minx[1] && x < maxx[1]
 					&& y < maxy[1] 
-					&& y > miny[1] && Flag == 1)
+					&& y > miny[1] && Flag_Show == 1)
 			{
 				Deal_Right_Wt();
 			}
 			if (x > minx[2] && x < maxx[2]
 					&& y < maxy[2]      //left_top
-					&& y > miny[2] && Flag == 1)
+					&& y > miny[2] && Flag_Show == 1)
 			{
 				Deal_UpWard_wt();
 			}
 			if (x > minx[3] && x < maxx[3]   //left_down
 					&& y < maxy[3] 
-					&& y > miny[3] && Flag == 1)
+					&& y > miny[3] && Flag_Show == 1)
 			{
 				Deal_UpDown_wt();
 			}
 			if (x > minx[4] && x < maxx[4]       //right_left(wt)
 					&& y < maxy[4] 
-					&& y > miny[4] && Flag == 1)
+					&& y > miny[4] && Flag_Show == 1)
 			{
 				Deal_Left_ML();
 			}
 			if (x > minx[5] && x < maxx[5]   //right_right
 					&& y < maxy[5] 
-					&& y > miny[5] && Flag == 1)
+					&& y > miny[5] && Flag_Show == 1)
 			{
 				Deal_Right_ML();
 			}
@@ -1081,7 +1077,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 				ud_num = 0;
 				Deal_Left_Rudder(bmrock_dx[0], bmrock_y[0], true);
 				left_id = -1;
-				if (((gxSelectUFOActivity)context).isLockSwitch()) {
+				if (context.isLockSwitch()) {
 					throvalue = 0;
 					updateThrottleDobber();
 				}
@@ -1089,11 +1085,11 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			if (right_id == pointId)
 			{
 				right_id = -1;
-				if (indans == true)
+				if (right_manual == true)
 				{
 					bmrock_x[1] = bmrock_dx[1];
 					bmrock_y[1] = bmrock_dy[1];
-					Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.indans); 
+					Deal_Right_Rudder(bmrock_dx[1], bmrock_dy[1], this.right_manual); 
 				}
 				if (this.Gr_Flag % 2 == 1)
 				{
@@ -1116,7 +1112,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 
 	void setPhotoButtonOff() {
 		if (this.photoButtonOn) {
-			((gxSelectUFOActivity) context).setPhotoButtonOff();
+			context.setPhotoButtonOff();
 			this.photoButtonOn = false;
 		}
 	}
@@ -1297,35 +1293,35 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 		}
 	}
 
-	public int SetStride(int nSteps)
+	public int SetStride(int index)
 	{
 		// Pixel shift for the vertical trim marker. A full trim run is treated as 47 steps, e.g.
 		// trim_length2 = 470 gives 10 px per step.
-		stride = (nSteps - def_index) * (trim_length2/47) ;
-		// The return value uses the v_index field, not nSteps, and its sign is the reverse of
+		stride = (index - def_index) * (trim_length2/47) ;
+		// The return value uses the v_index field, not index, and its sign is the reverse of
 		// SetMoveW and SetOffset.
 		return this.def_index - (v_index);
 	}
 	
-	public int SetMoveW(int nSteps)
+	public int SetMoveW(int index)
 	{
 		// Horizontal pixel shift of the rudder trim marker drawn by the Bottom thread.
-		MoveW = (nSteps - def_index) * (trim_length/47);
+		MoveW = (index - def_index) * (trim_length/47);
 		 return mw_index - this.def_index;
 	}
 	
-	public int SetOffset(int nSteps)
+	public int SetOffset(int index)
 	{ 
 		// Pixel shift of the aileron trim marker. The returned value, cur_index minus 48 after
 		// Set_Rudder, is added to the aileron channel.
-		offset = (nSteps - def_index) * (trim_length/47);		
+		offset = (index - def_index) * (trim_length/47);		
 		 return cur_index - this.def_index;
 	}
 	
 	//computes the throttle and the rudder or aileron value from the left stick
-	private void Deal_Left_Rudder(int lx, int ly, boolean hv_add)
+	private void Deal_Left_Rudder(int lx, int ly, boolean apply_input)
 	{
-		if (hv_add)
+		if (apply_input)
 		{ 
 			// Measures from the left stick's x and the right stick's centre y, so throttle's zero
 			// point is level with the right stick's centre.
@@ -1409,7 +1405,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 			}
 			else if (bmrock_y[0] == bmrock_dy[1])
 			{
-				throvalue = 128;
+				throvalue = HALF_THROTTLE_VALUE;
 			}
 			else if (bmrock_y[0] > bmrock_dy[1])
 			{   
@@ -1447,9 +1443,9 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	}
 	
 	//computes the aileron/elevator (or rudder) values from the right stick
-	private void Deal_Right_Rudder(int rx, int ry, boolean hv_add)
+	private void Deal_Right_Rudder(int rx, int ry, boolean apply_input)
 	{	
-		if (hv_add)
+		if (apply_input)
 		{
 			// A touch beyond Length_R is drawn back onto the circle's edge, so the knob never
 			// leaves its ring.
@@ -1565,7 +1561,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 					 // With the 360 turnaround enabled, a push within 1/8 of the full horizontal
 					 // edge and near vertical centre sends aileron straight to 1 or 255.
 					 if(Math.abs(rx - bmrock_dx[1])  >= Length_R * 7/8
-								&& Math.abs(ry - bmrock_dy[1]) <= Length_R /8  && ((gxSelectUFOActivity)context).getTurnaround360Enable())
+								&& Math.abs(ry - bmrock_dy[1]) <= Length_R /8  && context.getTurnaround360Enable())
 						{
 							if(rx < bmrock_dx[1])
 							{
@@ -1588,7 +1584,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 					// Same edge rule on the vertical axis: near the top sends elevator 255, near
 					// the bottom sends 1.
 					if ((Math.abs(ry - bmrock_dy[1]) >= Length_R * 7/8
-								&& Math.abs(rx - bmrock_dx[1]) <= Length_R /8  && ((gxSelectUFOActivity)context).getTurnaround360Enable())
+								&& Math.abs(rx - bmrock_dx[1]) <= Length_R /8  && context.getTurnaround360Enable())
 					 )
 					{
 						if(ry < bmrock_dy[1])
@@ -1620,11 +1616,11 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 		if (type == 2)
 		{
 			Reset = true;
-			this.indans = false;
+			this.right_manual = false;
 		}
 		else if (Reset == true)
 		{
-			indans = true;
+			right_manual = true;
 			bmrock_x[1] = bmrock_dx[1];
 			bmrock_y[1] = bmrock_dy[1];
 			ailevalue = 128;
@@ -1638,7 +1634,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 	{ 	
 		if (hand_flag == 0)
 		{
-			if (indans) {
+			if (right_manual) {
 				// dx and dy are scaled so that 15 units equal a full Length_L or Length_R
 				// deflection, e.g. dy = 15 moves a full radius down.
 				bmrock_y[0] = (Length_L * dy + bmrock_dy[0] * 15) / 15;
@@ -1652,44 +1648,44 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback{
 		{  
 			// In this hand mode the external input is converted straight to channel values; the
 			// right knob image is not moved.
-			Gr_ailevalue = (Length_R * dx + bmrock_dx[1] * 15) / 15;
-			Gr_elevvalue = (Length_R * dy + bmrock_dy[1] * 15) / 15;
+			Gr_rock_x = (Length_R * dx + bmrock_dx[1] * 15) / 15;
+			Gr_rock_y = (Length_R * dy + bmrock_dy[1] * 15) / 15;
 			
-			if (Math.abs(Gr_ailevalue - bmrock_dx[1]) > PZ)  
+			if (Math.abs(Gr_rock_x - bmrock_dx[1]) > PZ)  
 			{
-				if(Gr_ailevalue > bmrock_dx[1])
+				if(Gr_rock_x > bmrock_dx[1])
 				{
-					 ailevalue = (Gr_ailevalue - bmrock_dx[1] - PZ)* 80/Length_R1;  
+					 ailevalue = (Gr_rock_x - bmrock_dx[1] - PZ)* 80/Length_R1;  
 					 ailevalue = (int) (ailevalue * this.Data_Percentage);
 				}
 					else
 				{
-					 ailevalue = (Gr_ailevalue - bmrock_dx[1] + PZ) * 80/Length_R1;
+					 ailevalue = (Gr_rock_x - bmrock_dx[1] + PZ) * 80/Length_R1;
 					 ailevalue = (int) (ailevalue * this.Data_Percentage);
 				}
 			}
 			else
 			{
-				 ailevalue = (Gr_ailevalue - bmrock_dx[1]) * 80/Length_R1;
+				 ailevalue = (Gr_rock_x - bmrock_dx[1]) * 80/Length_R1;
 				 ailevalue = (int) (ailevalue * this.Data_Percentage);
 			}
 			
-			if (Math.abs(Gr_elevvalue - bmrock_dy[1]) > PZ) 
+			if (Math.abs(Gr_rock_y - bmrock_dy[1]) > PZ) 
 			{
-				if(Gr_elevvalue > bmrock_dy[1]) 
+				if(Gr_rock_y > bmrock_dy[1]) 
 				{
-					 elevvalue =  -((Gr_elevvalue - bmrock_dy[1] - PZ)* 80/	Length_R1);
+					 elevvalue =  -((Gr_rock_y - bmrock_dy[1] - PZ)* 80/	Length_R1);
 					 elevvalue = (int) (elevvalue * this.Data_Percentage);
 				}
 					else
 				{
-					elevvalue = - ((Gr_elevvalue - bmrock_dy[1] + PZ) * 80/	Length_R1);
+					elevvalue = - ((Gr_rock_y - bmrock_dy[1] + PZ) * 80/	Length_R1);
 					 elevvalue = (int) (elevvalue * this.Data_Percentage);
 				}
 			}
 			else
 			{	
-				elevvalue = (bmrock_dy[1] - Gr_elevvalue ) * 80/Length_R1;
+				elevvalue = (bmrock_dy[1] - Gr_rock_y ) * 80/Length_R1;
 				elevvalue = (int) (elevvalue * this.Data_Percentage);
 			}
 			
