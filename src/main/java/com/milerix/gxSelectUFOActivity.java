@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -66,6 +67,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telnotra.ConfigureUtil;
 import com.telnotra.WiFiDeviceRecognition;
 import com.velnozo.R;
 import com.evroRix.gx_Rudder;
@@ -152,9 +154,9 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	/**录像状态标志**/
 	private boolean rec_fg = false;
 	
-	private boolean indans_fg = false;
-	private long time_count = 0;
-	private int time = 0, time_1 = 0, time_2 = 0, time_3 = 0, time_4 = 0;
+	private boolean gravity_fg = false;
+	private long recTickCount = 0;
+	private int recSeconds = 0, recSecUnits = 0, recSecTens = 0, recMinUnits = 0, recMinTens = 0;
 	
 	private SensorManager sensormanager = null;
 
@@ -162,10 +164,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	/**用于控制旋转按钮按下时的状态**/
 	private int flagvalue = 0;
 	/**显示/隐藏按钮的点击计数值**/
-	private int Flag = 0;
-	/**变量flag_f 用于上下翻滚，左右翻滚以及正常百分比：的切换**/
-	private int flag_f = 0;
-	private int screenOrientation=0;
+	private int onClickCount = 0;
+	/**变量positionPercentageFactor 用于上下翻滚，左右翻滚以及正常百分比：的切换**/
+	private int positionPercentageFactor = 0;
+	private int screenOrientation=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	
 	
 	@SuppressWarnings("unused")
@@ -180,7 +182,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 
 	/**Flag_Sensor 用于切换是否使用手动控制前后左右翻滚的功能**/
 	private int Flag_Sensor = 0, right_x = 0, right_y = 0;
-	private int left_x = 0, left_y = 0, time_x = 0, time_y = 0,buf[] = new int[10];
+	private int left_x = 0, left_y = 0, time_x = 0, time_y = 0,savedSettings[] = new int[10];
 	private int vectorX, vectorY;
 	private float percentage = 0;
 	/**根据不同的摇杆模式，做的不同处理，0代表常用模式，1代表美国模式**/
@@ -223,8 +225,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
             float direction = event.values[0] * -1.0f;
             // Compass smoothing. The raw heading is negated and shifted into 0..360 (adding 720
             // keeps the modulo input positive, e.g. a reading of 30 gives (720 - 30) % 360 = 330).
-            float mTargetDirection = (720.0f + direction) % 360.0f;
-            float to = mTargetDirection;
+            float to = (720.0f + direction) % 360.0f;
 
             // Take the short way round the circle. With orientionValue at 10 and a target of 350,
             // the target becomes -10, so the step is -20 degrees and not +340.
@@ -629,19 +630,19 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
         final int sdInfo = getSdState(gxSelectUFOActivity.userID);
         boolean check = false;
         switch(sdInfo){
-            case 0:
+            case SD_FOUND:
                 formatDialog();
             break;
             
-            case 1:
+            case SD_LOADED:
                 formatDialog();
             break;
             
-            case 2:
+            case SD_NORMALLY:
                 check = true;
             break;
             
-            case 3:
+            case SD_FOTMATTING:
                 Toast.makeText(context, "Sd card is formatting.", Toast.LENGTH_SHORT).show();
             break;
             
@@ -740,7 +741,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			if(msg.arg2==1){
 				if(rec_fg){
 				    // Shown as MM:SS from the four digits that the recording thread computes.
-				    lw_ufo_time.setText(time_4+""+time_3+":"+time_2 +""+ time_1);
+				    lw_ufo_time.setText(recMinTens+""+recMinUnits+":"+recSecTens +""+ recSecUnits);
 				}
 			}
 			handle.post(runnable);
@@ -778,20 +779,20 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			while (!isActivityForeground) {
 				// For example, with a start of 200 the step is 4, so throttle goes 196, 192 and so
 				// on. With a start of 40, (int)(0.8) is 0, so the fallback step of 2 applies.
-				int temp = gx_rudder.throvalue - (int) (initThrovalue * 0.02);
-				if (temp < 0) {
+				int nextThrovalue = gx_rudder.throvalue - (int) (initThrovalue * 0.02);
+				if (nextThrovalue < 0) {
 					gx_rudder.throvalue = 0;
 					return;
 				}
-				if (temp != gx_rudder.throvalue) {
-					gx_rudder.throvalue = temp;
+				if (nextThrovalue != gx_rudder.throvalue) {
+					gx_rudder.throvalue = nextThrovalue;
 				} else {
-					temp = gx_rudder.throvalue - 2;
-					if (temp < 0) {
+					nextThrovalue = gx_rudder.throvalue - 2;
+					if (nextThrovalue < 0) {
 						gx_rudder.throvalue = 0;
 						return;
 					}
-					gx_rudder.throvalue = temp;
+					gx_rudder.throvalue = nextThrovalue;
 				}
 				// The lock is fresh on each pass and nothing else ever notifies it, so this is
 				// only a 100 ms timed sleep.
@@ -850,14 +851,13 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			setContentView(R.layout.gx_ufo_gd);
 			
 			//屏幕的宽度便于控制imageview的宽高
-			DisplayMetrics dm = new DisplayMetrics();  
-			dm = getResources().getDisplayMetrics();  
+			DisplayMetrics dm = getResources().getDisplayMetrics();  
 			Width = dm.widthPixels; 
 			Height = dm.heightPixels; 
 			getScreenResolution();
 			media = new Media(getApplicationContext());
 			preferenServer = new gx_PreferenServer(this);
-			buf = preferenServer.Get_Date();
+			savedSettings = preferenServer.Get_Date();
 			hand_flag = preferenServer.Get_Hand_Flag();
 			isThrottleButton = preferenServer.getThrottleButtonSwitch();
 			switchLanguage = preferenServer.getLanguageSwitch();
@@ -890,10 +890,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
         	 {
         		 switch(msg.what)
    		        {
-        		 	case 0: //stop play
+        		 	case NOTIFY_QUIT: //stop play
         		 		gxSelectUFOActivity.quitVideoPlay();
         		 		break;
-	   		        case 1: //get current play time 
+	   		        case UPDATE_PROGRESS: //get current play time 
 	   		        	CurrentTime = getCurrentPts();	   		            
 	   		            if ( 0 != CurrentTime )
 	   		            {
@@ -921,7 +921,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		   		        	mSeekBar.setProgress(progress);
 	   		            }
 	   		            break;
-	   		        case 2:
+	   		        case MENU_GONE:
 	   		        	if(null != controlLayout){
 	   		        		controlLayout.setVisibility(View.GONE);
 	   		        	}
@@ -936,7 +936,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
         if( 1 == isPlayBack )
         {
 	        hPBUpdate = new Handler();
-	        hPBUpdate.post(updateProgressThread);
+	        hPBUpdate.post(updateProgressRunnable);
         }
         else
         {
@@ -946,7 +946,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
         mExitCalledFromJava = false;
         
         // Joystick handler chosen by API level, 12 and above.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			mJoystickHandler = new SDLJoystickHandler_API12();
 		} else {
 			mJoystickHandler = new SDLJoystickHandler();
@@ -960,11 +960,11 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
         // Frame-rate label added fully transparent, so it takes layout space but is not seen.
         framesRateText.setAlpha(0.00f);
         framesRateText.setText("0 fps");
-        RelativeLayout.LayoutParams aa = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams framesRateParams = new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        aa.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        aa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        framesRateText.setLayoutParams(aa);
+        framesRateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        framesRateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        framesRateText.setLayoutParams(framesRateParams);
         rl.addView(framesRateText);
         
         this.addContentView(rl, relLayoutParams);
@@ -1010,10 +1010,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
             if ((!wifi.connectingAvailable || !gx_rudder.hasPointerTouch()) ) {
                 // Flips between landscape (0) and reverse landscape (8), only when not connected
                 // or no finger is on a stick, then has the native side query video orientation.
-                if (screenOrientation == 0) {
-                    screenOrientation = 8;
+                if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 } else {
-                    screenOrientation = 0;
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 }
                 setRequestedOrientation(screenOrientation);
 
@@ -1119,7 +1119,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		wifi = new bellaRex_Manager(this, lw_ufo_state, 2, lw_ufo_ring);
 		// Flag_Sensor is read after Lw_Deal_FlagSensor's inputs are set up. onCreate calls Init
 		// before Lw_Deal_FlagSensor, so the saved value is in place.
-		Flag_Sensor = buf[1];
+		Flag_Sensor = savedSettings[1];
 
 
 		//根据屏幕尺寸重新排版
@@ -1241,7 +1241,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
     				recordingFlag=true;
     				
     				handle.post(runnable);
-    				time_count = 0;
+    				recTickCount = 0;
     				lw_ufo_time.setText("00" + ":" + "00");
     				// Counts 5 ms ticks while rec_fg is true, so 200 ticks make one second. For
     				// example, 12500 ticks is 62 s, shown as 01:02. Sleep overhead makes this run
@@ -1254,15 +1254,15 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
     							} catch (InterruptedException e) {
     								e.printStackTrace();
     							}
-    							time_count++;
+    							recTickCount++;
     							// The digit fields are written here and read by the UI handler
     							// without a lock, so a frame may show a mix of old and new digits.
-    							time = (int) (time_count / 200);
+    							recSeconds = (int) (recTickCount / 200);
 
-    							time_1 = time % 60 % 10;
-    							time_2 = time % 60 / 10;
-    							time_3 = time / 60 % 10;
-    							time_4 = time / 60 / 10;
+    							recSecUnits = recSeconds % 60 % 10;
+    							recSecTens = recSeconds % 60 / 10;
+    							recMinUnits = recSeconds / 60 % 10;
+    							recMinTens = recSeconds / 60 / 10;
     						}
     					}
     				}.start();
@@ -1283,7 +1283,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
                 recordingFlag=false;
 				
 				handle.removeCallbacks(runnable);
-				time_count = 0;
+				recTickCount = 0;
 				lw_ufo_time.setText("00" + ":" + "00");
 			}
 		} else {
@@ -1294,15 +1294,15 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 
 	/**在这里控制遥杆上下左右翻滚的百分比**/
 	public void Lw_deal_Flag() {
-		// Cycles through three stick scales by flag_f % 3: 1 gives 105%, 2 gives 50% and 0 gives
-		// 80%. Bit 0x08 of flagvalue is set only in the 50% state.
-		flag_f++;
-		if ((flag_f % 3) == 1) {
+		// Cycles through three stick scales by positionPercentageFactor % 3: 1 gives 105%, 2 gives
+		// 50% and 0 gives 80%. Bit 0x08 of flagvalue is set only in the 50% state.
+		positionPercentageFactor++;
+		if ((positionPercentageFactor % 3) == 1) {
 			lw_ufo_turnround.setImageResource(R.drawable.bai);
 			percentage = (float) 1.05;
 			flagvalue = flagvalue & 0xF7;
 		} else {
-			if ((flag_f % 3) == 0) {
+			if ((positionPercentageFactor % 3) == 0) {
 				lw_ufo_turnround.setImageResource(R.drawable.liu);
 				percentage = (float) 0.8;
 				flagvalue = flagvalue & 0xF7;
@@ -1315,7 +1315,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		gx_rudder.Set_Percentage(percentage);
 		// Saves only the remainder 0..2. initPositionControlPercentage reads it back but then
 		// overrides it to 2.
-		preferenServer.savePositionControlPercentageFactor(flag_f%3);
+		preferenServer.savePositionControlPercentageFactor(positionPercentageFactor%3);
 	}
 
 	private void Lw_Deal_Ring() {
@@ -1328,14 +1328,14 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	public void Lw_Deal_Gra() {
 		// Gravity mode toggle. Entering it disables the 360 turn, registers the accelerometer and
 		// sets the rudder to type 2. Leaving it unregisters the sensor and sets type 1.
-		if (indans_fg) {
-			indans_fg = false;
+		if (gravity_fg) {
+			gravity_fg = false;
 			lw_ufo_gra.setImageResource(R.drawable.gravity_selector);
 			gravityControlling = false;
 			unregisterSensor();
 			gx_rudder.SetType(1);
 		} else {
-			indans_fg = true;
+			gravity_fg = true;
 			lw_ufo_gra.setImageResource(R.drawable.gravityen);
 			gravityControlling = true;
 			setTurnaround360Enable(false);
@@ -1369,13 +1369,13 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	}
 
 	private void Lw_Deal_On() {
-		int flag_c = 0;
+		int show_flag = 0;
 		if(gx_rudder.hasPointerTouch()){//如果摇杆有触摸事件就直接返回
 			return;
 		}
-		// Flag is incremented by the click handler before this runs. Odd values hide the trim
-		// controls and even values show them, and gx_rudder is told which through flag_c.
-		if ((Flag % 2) == 1) {
+		// onClickCount is incremented by the click handler before this runs. Odd values hide the trim
+		// controls and even values show them, and gx_rudder is told which through show_flag.
+		if ((onClickCount % 2) == 1) {
 			lw_ufo_on.setImageResource(R.drawable.off_icon);
 			lw_ufo_left.setVisibility(View.INVISIBLE);
 			lw_ufo_right.setVisibility(View.INVISIBLE);
@@ -1388,7 +1388,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			lw_ufo_leftbottom_bg.setVisibility(View.INVISIBLE);
 			lw_ufo_leftbottom_left.setVisibility(View.INVISIBLE);
 			lw_ufo_leftbottom_right.setVisibility(View.INVISIBLE);
-			flag_c = 0;
+			show_flag = 0;
 		} else {
 			lw_ufo_on.setImageResource(R.drawable.on_icon);
 			lw_ufo_left.setVisibility(View.VISIBLE);
@@ -1402,10 +1402,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			lw_ufo_leftbottom_bg.setVisibility(View.VISIBLE);
 			lw_ufo_leftbottom_left.setVisibility(View.VISIBLE);
 			lw_ufo_leftbottom_right.setVisibility(View.VISIBLE);
-			flag_c = 1;
+			show_flag = 1;
 		}
 
-		gx_rudder.Set_Flag(flag_c);
+		gx_rudder.Set_Flag(show_flag);
 	}
 
 	/** 根据不同的分辨率，控制imageview的显示区别大小等**/
@@ -1433,17 +1433,17 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	/**初始化全局比例缩放的比例关系**/
 	private void initPositionControlPercentage(){
 		/**实现按键的位置上下左右翻转的百分比功能**/
-		 flag_f = preferenServer.getPositionControlPercentageFactor();
+		 positionPercentageFactor = preferenServer.getPositionControlPercentageFactor();
 		 /*
 		  * 固定使用50%的遥控参数
 		  */
-		 flag_f=2;
-			if ((flag_f % 3) == 1) {
+		 positionPercentageFactor=2;
+			if ((positionPercentageFactor % 3) == 1) {
 				lw_ufo_turnround.setImageResource(R.drawable.bai);
 				percentage = (float) 1.05;
 				flagvalue = flagvalue & 0xF7;
 			} else {
-				if ((flag_f % 3) == 0) {
+				if ((positionPercentageFactor % 3) == 0) {
 					lw_ufo_turnround.setImageResource(R.drawable.liu);
 					percentage = (float) 0.75;
 					flagvalue = flagvalue & 0xF7;
@@ -1860,7 +1860,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 				Lw_Deal_Gra();
 				break;
 			case R.id.lw_ufo_on:
-				Flag++;
+				onClickCount++;
 				Lw_Deal_On();
 				break;
 			}
@@ -2002,7 +2002,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			resumeRecording = true;
 		}
 		if (isPlayBack == 0) {
-			preferenServer.savePositionControlPercentageFactor(flag_f%3);
+			preferenServer.savePositionControlPercentageFactor(positionPercentageFactor%3);
 		}
 		if (rec_fg) {
 			handle.removeCallbacks(runnable);
@@ -2039,7 +2039,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			SurfaceViewThread.interrupt();
 		}
 		if (hPBUpdate != null) {
-			hPBUpdate.removeCallbacks(updateProgressThread);
+			hPBUpdate.removeCallbacks(updateProgressRunnable);
 		}
 		
 		Log.v(TAG, "onDestroy()");
@@ -2092,11 +2092,11 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	/**
 	 * Always stores 0 under "index" in prefs "save".
 	 */
-	private void WriteSharedPreferences(int buf) 
+	private void WriteSharedPreferences(int index) 
 	{
 		SharedPreferences user = getSharedPreferences("save", 0);
 		SharedPreferences.Editor edit = user.edit();
-		edit.putInt("index", buf);
+		edit.putInt("index", index);
 		edit.commit();
 	}
 
@@ -2193,22 +2193,22 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 
 
 				if (event.values[0] > 5) {
-					setRequestedOrientation(0);
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
 
 				else if (event.values[0] < -5) {
-					setRequestedOrientation(8);
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 				}
 
 			}
 
-			if (indans_fg) {
+			if (gravity_fg) {
 				gx_rudder.SetType(2);
 				// In reverse landscape (8) both axes are negated so that tilt direction still
 				// matches the screen. Other orientation values send nothing.
-				if (screenOrientation == 0)
+				if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					gx_rudder.SetPosition(x, y);
-				else if (screenOrientation == 8)
+				else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
 					gx_rudder.SetPosition(-x, -y);
 				break;
 			}
@@ -2295,12 +2295,12 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	
 	static String FILE_DEFAULT = "defaultCfg";
 	static String FILE_SETTING = "settingCfg";
-	static SharedPreferences sp1;
-	static SharedPreferences sp2;
+	static SharedPreferences spDefault;
+	static SharedPreferences spSetting;
 	
 	public void setDefaultConfig() {    			
-		sp1 = getSharedPreferences(FILE_DEFAULT, 0);
-		SharedPreferences.Editor edit = sp1.edit();		
+		spDefault = getSharedPreferences(FILE_DEFAULT, 0);
+		SharedPreferences.Editor edit = spDefault.edit();		
 		
 		edit.putString(CfgInfo[ID_BRIGHTNESS], Brightness_def);
 		
@@ -2318,13 +2318,13 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		
 		edit.commit();	//save the name
 		
-		sp2 = getSharedPreferences(FILE_SETTING, 0);
-		boolean first = sp2.getBoolean(FIRST_RUN, true);
+		spSetting = getSharedPreferences(FILE_SETTING, 0);
+		boolean first = spSetting.getBoolean(FIRST_RUN, true);
 		// The settings file gets defaults only on first run. The default file is rewritten every
 		// time.
 		if(first)
 		{
-			edit = sp2.edit();
+			edit = spSetting.edit();
 			
 			edit.putString(CfgInfo[ID_BRIGHTNESS], Brightness_def);
 			
@@ -2347,17 +2347,13 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	}  
 	
 	public String getSettingPath() {
-		String filePath;
-		filePath = getSharedPreferences(FILE_SETTING, 0).getString(CfgInfo[ID_FILE_PATH], "");
-		return filePath;
+		return getSharedPreferences(FILE_SETTING, 0).getString(CfgInfo[ID_FILE_PATH], "");
 	}
 	
 	//获取系统当前时间日期
 	public String getCurSysDate(){  
-        String date;
         java.text.SimpleDateFormat sDateFormat   =   new   java.text.SimpleDateFormat("yyyy-MM-dd HH-mm-ss"); 
-    	date   =   sDateFormat.format(new  java.util.Date());  	    	 
-		return date;
+		return sDateFormat.format(new java.util.Date());
 	}
 	
 	private long mExitTime;  
@@ -2476,7 +2472,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	};
 	
 	//刷新回放进度
-	Runnable updateProgressThread = new Runnable() {
+	Runnable updateProgressRunnable = new Runnable() {
 		public void run() {
 			if (!isStopSendMsg) {
 				Message msg = handler.obtainMessage();
@@ -2484,18 +2480,18 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 				handler.sendMessage(msg);
 			}
 			// Polls progress every 200 ms until onDestroy removes the callback.
-			hPBUpdate.postDelayed(updateProgressThread, 200);
+			hPBUpdate.postDelayed(updateProgressRunnable, 200);
 		}
 	};
 	
-	Runnable recTimeThread = new Runnable() {
+	Runnable recTimeRunnable = new Runnable() {
 		public void run() {
 			// Counts seconds from zero, but the formatted text is not used anywhere.
 			long ms = secondCount++ * 1000;
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 			formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 			formatter.format(ms);
-			hRecTime.postDelayed(recTimeThread, 1000);
+			hRecTime.postDelayed(recTimeRunnable, 1000);
 		}
 	};
 	
@@ -2672,8 +2668,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
           
 		// time is in seconds, as callers pass it, and is formatted in UTC so hours are not shifted
 		// by zone.
-		String hms = formatter.format(time * 1000);
-	    return hms;
+		return formatter.format(time * 1000);
 	}
 	
 	public static int screenWidth = 0;
@@ -2870,10 +2865,10 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		@Override
 		public void handleMessage(Message msg) {
 			String path = (String) msg.obj;
-			int isSuccess = msg.arg1;
+			int shotResult = msg.arg1;
 			// Both .bmp and .BMP map to .jpg. The decode runs only when the native side reports 0.
 			String jpgPath = path.replace(".bmp", ".jpg").replace(".BMP", ".jpg");
-			if (isSuccess == 0) {
+			if (shotResult == 0) {
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
 				saveMyBitmap(bitmap, jpgPath, Bitmap.CompressFormat.JPEG);
 			}
@@ -3160,8 +3155,8 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 		Log.e(TAG, "surfaceChanged()");
 		final int type = WiFiDeviceRecognition.getCurrentDevType();
 		// Native rendering is set up only for playback, or when connected to a device type other
-		// than 1, 2 or 4. Other devices use the bitmap thread started in surfaceCreated.
-		if( isPlayBack == 1 || (wifi.connectingAvailable && (( type !=2 ) && ( type !=1 ) && ( type !=4 ))) )    
+		// than CX_W10, GX_W10 or MJX. Other devices use the bitmap thread started in surfaceCreated.
+		if( isPlayBack == 1 || (wifi.connectingAvailable && (( type != ConfigureUtil.CX_W10 ) && ( type != ConfigureUtil.GX_W10 ) && ( type != ConfigureUtil.MJX ))) )    
 		{
 		int sdlFormat = 0x15151002; // SDL_PIXELFORMAT_RGB565 by default
 		switch (format) {
@@ -3491,50 +3486,50 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	public final int MANULTURNROUND_index = 6;
 	
 	public void initButtonsCoordinatesArray(){
-		coordinates[0] = new int[4];
-		coordinates[1] = new int[4];
-		coordinates[2] = new int[4];
-		coordinates[3] = new int[4];
-		coordinates[4] = new int[4];
-		coordinates[5] = new int[4];
-		coordinates[6] = new int[4];
+		coordinates[PHOTO_INDEX] = new int[4];
+		coordinates[VIDEO_INDEX] = new int[4];
+		coordinates[REVIEW_INDEX] = new int[4];
+		coordinates[GRA_INDEX] = new int[4];
+		coordinates[ON_INDEX] = new int[4];
+		coordinates[TURNROUND_INDEX] = new int[4];
+		coordinates[MANULTURNROUND_index] = new int[4];
 	}
 	
 	public void getButtonsCoordinate(){
-		coordinates[0][0] = lw_ufo_photo.getLeft();
-		coordinates[0][1] = lw_ufo_photo.getRight();
-		coordinates[0][2] = lw_ufo_photo.getTop();
-		coordinates[0][3] = lw_ufo_photo.getBottom();
+		coordinates[PHOTO_INDEX][0] = lw_ufo_photo.getLeft();
+		coordinates[PHOTO_INDEX][1] = lw_ufo_photo.getRight();
+		coordinates[PHOTO_INDEX][2] = lw_ufo_photo.getTop();
+		coordinates[PHOTO_INDEX][3] = lw_ufo_photo.getBottom();
 	
-		coordinates[1][0] = lw_ufo_video.getLeft();
-		coordinates[1][1] = lw_ufo_video.getRight();
-		coordinates[1][2] = lw_ufo_video.getTop();
-		coordinates[1][3] = lw_ufo_video.getBottom();
+		coordinates[VIDEO_INDEX][0] = lw_ufo_video.getLeft();
+		coordinates[VIDEO_INDEX][1] = lw_ufo_video.getRight();
+		coordinates[VIDEO_INDEX][2] = lw_ufo_video.getTop();
+		coordinates[VIDEO_INDEX][3] = lw_ufo_video.getBottom();
 	
-		coordinates[2][0] = lw_ufo_review.getLeft();
-		coordinates[2][1] = lw_ufo_review.getRight();
-		coordinates[2][2] = lw_ufo_review.getTop();
-		coordinates[2][3] = lw_ufo_review.getBottom();
+		coordinates[REVIEW_INDEX][0] = lw_ufo_review.getLeft();
+		coordinates[REVIEW_INDEX][1] = lw_ufo_review.getRight();
+		coordinates[REVIEW_INDEX][2] = lw_ufo_review.getTop();
+		coordinates[REVIEW_INDEX][3] = lw_ufo_review.getBottom();
 	
-		coordinates[3][0] = lw_ufo_gra.getLeft();
-		coordinates[3][1] = lw_ufo_gra.getRight();
-		coordinates[3][2] = lw_ufo_gra.getTop();
-		coordinates[3][3] = lw_ufo_gra.getBottom();
+		coordinates[GRA_INDEX][0] = lw_ufo_gra.getLeft();
+		coordinates[GRA_INDEX][1] = lw_ufo_gra.getRight();
+		coordinates[GRA_INDEX][2] = lw_ufo_gra.getTop();
+		coordinates[GRA_INDEX][3] = lw_ufo_gra.getBottom();
 
-		coordinates[4][0] = lw_ufo_on.getLeft();
-		coordinates[4][1] = lw_ufo_on.getRight();
-		coordinates[4][2] = lw_ufo_on.getTop();
-		coordinates[4][3] = lw_ufo_on.getBottom();
+		coordinates[ON_INDEX][0] = lw_ufo_on.getLeft();
+		coordinates[ON_INDEX][1] = lw_ufo_on.getRight();
+		coordinates[ON_INDEX][2] = lw_ufo_on.getTop();
+		coordinates[ON_INDEX][3] = lw_ufo_on.getBottom();
 	
-		coordinates[5][0] = lw_ufo_turnround.getLeft();
-		coordinates[5][1] = lw_ufo_turnround.getRight();
-		coordinates[5][2] = lw_ufo_turnround.getTop();
-		coordinates[5][3] = lw_ufo_turnround.getBottom();
+		coordinates[TURNROUND_INDEX][0] = lw_ufo_turnround.getLeft();
+		coordinates[TURNROUND_INDEX][1] = lw_ufo_turnround.getRight();
+		coordinates[TURNROUND_INDEX][2] = lw_ufo_turnround.getTop();
+		coordinates[TURNROUND_INDEX][3] = lw_ufo_turnround.getBottom();
 
-		coordinates[6][0] = lw_ufo_manualturnround.getLeft();
-		coordinates[6][1] = lw_ufo_manualturnround.getRight();
-		coordinates[6][2] = lw_ufo_manualturnround.getTop();
-		coordinates[6][3] = lw_ufo_manualturnround.getBottom();
+		coordinates[MANULTURNROUND_index][0] = lw_ufo_manualturnround.getLeft();
+		coordinates[MANULTURNROUND_index][1] = lw_ufo_manualturnround.getRight();
+		coordinates[MANULTURNROUND_index][2] = lw_ufo_manualturnround.getTop();
+		coordinates[MANULTURNROUND_index][3] = lw_ufo_manualturnround.getBottom();
 	}
 	
 	public void setPhotoButtonOn(){
