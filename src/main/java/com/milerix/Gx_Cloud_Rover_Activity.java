@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Gx_Cloud_Rover_Activity extends Activity  {
-	static AlphaAnimation alphaAnimation1 = null;
+	static AlphaAnimation alphaAnimation = null;
 	private ImageView gx_homebg = null;
 	private RelativeLayout wifitoy_home_layout = null;
 	List<ImageView> list = new ArrayList<ImageView>();
@@ -39,8 +39,7 @@ public class Gx_Cloud_Rover_Activity extends Activity  {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.home);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Width = dm.widthPixels;
 		Height = dm.heightPixels;
 		
@@ -69,7 +68,7 @@ public class Gx_Cloud_Rover_Activity extends Activity  {
 			// removeCallbacks is called.
 			handler.post(runnable);// 每次都执行一次Runnable
 			// 当动画结束的时候
-			if (alphaAnimation1.hasEnded()) {
+			if (alphaAnimation.hasEnded()) {
 				// 移除
 				handler.removeCallbacks(runnable);
 				StartIntent(Gx_Cloud_Rover_Activity.this, Gx_HomeActivity.class);
@@ -103,13 +102,13 @@ public class Gx_Cloud_Rover_Activity extends Activity  {
 	private void NextPage() {
 		// Fades to 70% opacity over 800 ms after a 500 ms delay, so the splash lasts about 1.3 s
 		// before moving on.
-		alphaAnimation1 = new AlphaAnimation(1, 0.7f);
+		alphaAnimation = new AlphaAnimation(1, 0.7f);
 
-		alphaAnimation1.setDuration(800);// 设置动画持续时间
-		alphaAnimation1.setStartOffset(500);
-		alphaAnimation1.setRepeatCount(0);
-		gx_homebg.setAnimation(alphaAnimation1);
-		alphaAnimation1.start();
+		alphaAnimation.setDuration(800);// 设置动画持续时间
+		alphaAnimation.setStartOffset(500);
+		alphaAnimation.setRepeatCount(0);
+		gx_homebg.setAnimation(alphaAnimation);
+		alphaAnimation.start();
 
 	}
 

@@ -55,7 +55,7 @@ public class Gx_HomeActivity extends Activity implements SensorEventListener {
 	private int i = 1;
 
 	private WifiManager wifi = null;
-	private int buf[] = new int[10];
+	private int settings[] = new int[10];
 	private gx_PreferenServer preferenServer = null;
 	private int Flag_Sensor = 0;
 	private boolean isStop = false;
@@ -71,8 +71,7 @@ public class Gx_HomeActivity extends Activity implements SensorEventListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main_gd);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Width = dm.widthPixels;
 		Height = dm.heightPixels;
 		init();
@@ -80,8 +79,8 @@ public class Gx_HomeActivity extends Activity implements SensorEventListener {
 		preferenServer = new gx_PreferenServer(this);
 		// Element 1 holds the sensor flag; an odd value turns on tilt-driven orientation in
 		// onSensorChanged.
-		buf = preferenServer.Get_Date();
-		Flag_Sensor = buf[1];
+		settings = preferenServer.Get_Date();
+		Flag_Sensor = settings[1];
 		Init_Sensor();
 		wifi = (WifiManager) this.getSystemService(Service.WIFI_SERVICE); //获得WifiManager对象
 		// Turns Wi-Fi on when it is off, because the device link depends on it.
@@ -350,23 +349,20 @@ public class Gx_HomeActivity extends Activity implements SensorEventListener {
 	};
 
 	// 建立存储对象
-	private void WriteSharedPreferences(int buf) {
-		// Mode 0 is MODE_PRIVATE. The "save" file and "index" key are shared with
-		// ReadSharedPreferences.
-		SharedPreferences user = getSharedPreferences("save", 0);// 存储文件名
+	private void WriteSharedPreferences(int index) {
+		// The "save" file and "index" key are shared with ReadSharedPreferences.
+		SharedPreferences user = getSharedPreferences("save", Context.MODE_PRIVATE);// 存储文件名
 		// 写入方式
 		SharedPreferences.Editor edit = user.edit();// 取得编辑器
-		edit.putInt("index", buf);
+		edit.putInt("index", index);
 		edit.commit();// 提交刷新数据
 	}
 
 	// 建立读取对象
 	private int ReadSharedPreferences() {
-		int buf = 0;
-		SharedPreferences user = getSharedPreferences("save", 0);
+		SharedPreferences user = getSharedPreferences("save", Context.MODE_PRIVATE);
 		// A missing key returns 0.
-		buf = user.getInt("index", buf);// 读取index字段，如果没有赋值的话就默认为0
-		return buf;
+		return user.getInt("index", 0);// 读取index字段，如果没有赋值的话就默认为0
 	}
 
 	// 按键监听应用退出函数

@@ -31,8 +31,7 @@ public class PictureViewActivity extends FragmentActivity {
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏，最好在setContentView之前
-		Window win = getWindow();
-		win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); // 设置全屏
 		setContentView(R.layout.picture_view_activity); // 设置布局
 		initViews(); // 初始化界面

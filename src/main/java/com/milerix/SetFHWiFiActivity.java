@@ -30,8 +30,8 @@ public class SetFHWiFiActivity extends Activity {
 	private ImageView backImage; // 后退按钮
 	private EditText editWiFiName; // 编辑WiFi名称文本框
 	private EditText editPassword; // 编辑WiFi密码文本框
-	private String newSsid; // 新WiFi名字
-	private String newPassword; // 新WiFi密码
+	private String currentSsid; // 当前WiFi名字
+	private String currentPassword; // 当前WiFi密码
 
 	/**
 	 * 后退按钮事件
@@ -93,10 +93,10 @@ public class SetFHWiFiActivity extends Activity {
 		editPassword = (EditText) findViewById(R.id.edit_wifi_password);
 		// The fields are filled with the device's current SSID and password, so saving without
 		// edits writes back the same values.
-		newSsid = gxSelectUFOActivity.getWifiSSID(gxSelectUFOActivity.userID);
-		newPassword = gxSelectUFOActivity.getWifiPSK(gxSelectUFOActivity.userID);
-		editWiFiName.setText(newSsid);
-		editPassword.setText(newPassword);
+		currentSsid = gxSelectUFOActivity.getWifiSSID(gxSelectUFOActivity.userID);
+		currentPassword = gxSelectUFOActivity.getWifiPSK(gxSelectUFOActivity.userID);
+		editWiFiName.setText(currentSsid);
+		editPassword.setText(currentPassword);
 		backImage = (ImageView) findViewById(R.id.back_button);
 		backImage.setOnClickListener(backOnClickListener);
 	}

@@ -63,7 +63,7 @@ public class Zoom {
 	 * any index other than 0..5 keeps whatever geometry was computed last.
 	 */
 	public void Repaint_Main(int index) {
-		lp = new RelativeLayout.LayoutParams(-1, -1);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		Get_Main_Position(index);
 		lp.width = img_w;
 		lp.height = img_h;
@@ -123,9 +123,8 @@ public class Zoom {
 	}
 
 	public void Zoom_Top(int index) {
-		// The -2 (wrap content) passed in is replaced at once by the explicit width and height
-		// below.
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		// The WRAP_CONTENT passed in is replaced at once by the explicit width and height below.
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Get_Position(index);
 		lp.width = img_w;
 		lp.height = img_h;
@@ -253,7 +252,7 @@ public class Zoom {
 
 	public void Zoom_Mid_Pic(RelativeLayout lw_layout_pic, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Indexes 1 and 2 use a wide 560x286 frame; every other index uses a 360x360 square.
 		if (index == 1 || index == 2) {
 			lp.width = (560 * width / 800);
@@ -281,7 +280,7 @@ public class Zoom {
 
 	public void Zoom_Info(RelativeLayout lw_info_img, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Both branches currently give the same geometry.
 		if (index == 1 || index == 2) {
 			lp.width = (50 * width / 800);
@@ -302,7 +301,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Speed_Control(RelativeLayout layout, ImageView imageview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (50 * width / 800);
 		lp.height = (50 * height / 480);
 		img_x = 735 * width / 800;
@@ -316,7 +315,7 @@ public class Zoom {
 
 	public void Zoom_Bottom_WT(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (320 * width / 800);
 		lp.height = (81 * height / 480);
 
@@ -338,7 +337,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Bottom_Left(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (40 * width / 800);
 		lp.height = (32 * height / 480);
 		img_x = 238 * width / 800;
@@ -350,7 +349,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Bottom_Right(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (40 * width / 800);
 		lp.height = (32 * height / 480);
 		img_x = 524 * width / 800;
@@ -362,7 +361,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Info_Prev(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (32 * width / 800);
 		lp.height = (30 * height / 480);
 		img_x = 50 * width / 800;
@@ -374,7 +373,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Info_Back(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		img_x = 710 * width / 800;
 		img_y = 400 * height / 480;
@@ -387,7 +386,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Info_Next(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (32 * width / 800);
 		lp.height = (30 * height / 480);
 		img_x = 700 * width / 800;
@@ -400,7 +399,7 @@ public class Zoom {
 
 	public void Zoom_Bottom_T(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index, int x) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (70 * width / 800);
 		lp.height = (88 * height / 480);
 		if (index == 1 || index == 2) {
@@ -422,7 +421,7 @@ public class Zoom {
 
 	public void Zoom_Bottom_WT1(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (320 * width / 800);
 		lp.height = (81 * height / 480);
 
@@ -436,7 +435,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Rec(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		lp.width = (50 * width / 800);
 		lp.height = (17 * height / 480);
@@ -450,7 +449,7 @@ public class Zoom {
 
 	public void Zoom_Bottom_T1(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index, int x) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (70 * width / 800);
 		lp.height = (88 * height / 480);
 
@@ -465,7 +464,7 @@ public class Zoom {
 
 	public void Zoom_Bottom_Trim(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (index == 1 || index == 2) {
 			lp.width = (80 * width / 800);
 			lp.height = (40 * height / 480);
@@ -486,7 +485,7 @@ public class Zoom {
 
 	public void Zoom_Right_WT(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (index == 1 || index == 2) {
 			lp.width = (93 * width / 800);
 			lp.height = (217 * height / 480);
@@ -507,7 +506,7 @@ public class Zoom {
 
 	public void Zoom_Right_T(RelativeLayout lw_wt_layout, ImageView imgview,
 			int index, int y) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (index == 1 || index == 2) {
 			lp.width = (80 * width / 800);
 			lp.height = (80 * height / 480);
@@ -529,7 +528,7 @@ public class Zoom {
 	}
 
 	public void Zoom_Left_WT(RelativeLayout lw_wt_layout, ImageView imgview) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		lp.width = (93 * width / 800);
 		lp.height = (237 * height / 480);
@@ -543,7 +542,7 @@ public class Zoom {
 
 	public void Zoom_Left_T(RelativeLayout lw_wt_layout, ImageView imgview,
 			int y) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		lp.width = (80 * width / 800);
 		lp.height = (80 * height / 480);
@@ -558,7 +557,7 @@ public class Zoom {
 
 	public void Zoom_Rudder_L(RelativeLayout lw_rudder_layout,
 			ImageView imgview, int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// An index other than 1..3 matches no branch, so the margins reuse img_x/img_y from the
 		// previous call, and lp keeps its wrap-content size.
 		if (index == 1) {
@@ -586,7 +585,7 @@ public class Zoom {
 
 	public void Zoom_Rudder_R(RelativeLayout lw_rudder_layout,
 			ImageView imgview, int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Every branch has the same size; only index 3 moves the view slightly up and left.
 		if (index == 3) {
 			lp.width = (160 * width / 800);
@@ -614,7 +613,7 @@ public class Zoom {
 
 	public void Zoom_Rtop_Lighting(RelativeLayout layout, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (index == 1 || index == 2) {
 			// Height and y are scaled by width here, which keeps the view square but ignores the
 			// screen's height ratio; on 800x480 the two agree.
@@ -637,7 +636,7 @@ public class Zoom {
 
 	public void Zoom_Rtop_Round(RelativeLayout layout, ImageView imgview,
 			int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.width = (50 * width / 800);
 		// Square size and y offset both derive from width, the same as in the 1/2 branch of
 		// Zoom_Rtop_Lighting.
@@ -651,7 +650,7 @@ public class Zoom {
 	}
 
 	public void Zoom_List_Pic(int index) {
-		lp = new RelativeLayout.LayoutParams(-2, -2);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Get_List_Position(index);
 		lp.width = img_w;
 		lp.height = img_h;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.velnozo.R;
 import com.evroRix.ImageAdapter;
+import com.telnotra.ConfigureUtil;
 
 import org.taptwo.android.widget.CircleFlowIndicator;
 import org.taptwo.android.widget.ViewFlow;
@@ -84,12 +85,12 @@ public class gx_Info_Interface extends Activity {
     /**
      * 将帮助界面的图片放到一个数组中
      */
-    private final int DRAWABLE＿COUNT = 3;
+    private final int DRAWABLE_COUNT = 3;
     /**
-     * Holds one resource id per help page, indexed 0..DRAWABLE＿COUNT-1. It must be filled by
+     * Holds one resource id per help page, indexed 0..DRAWABLE_COUNT-1. It must be filled by
      * setDrawableIds before init hands it to ImageAdapter, because the adapter reads these ids.
      */
-    private int[] drawableIds = new int[DRAWABLE＿COUNT];
+    private int[] drawableIds = new int[DRAWABLE_COUNT];
 
     private void setDrawableIds() {
         drawableIds[0] = drawableResId0;
@@ -102,17 +103,17 @@ public class gx_Info_Interface extends Activity {
      * English images.
      */
     private void switchLanguageDrawable() {
-        if (languageSwtich == 0) {// 0-中文
+        if (languageSwtich == ConfigureUtil.LANGUAGE_CHINESE) {// 0-中文
             drawableResId0 = R.drawable.help_info0_cn;
             drawableResId1 = R.drawable.help_info1_cn;
             drawableResId2 = R.drawable.help_info2_cn;
 
-        } else if (languageSwtich == 2) {// 2-法语
+        } else if (languageSwtich == ConfigureUtil.LANGUAGE_FRENCH) {// 2-法语
             drawableResId0 = R.drawable.help_info0_fre;
             drawableResId1 = R.drawable.help_info1_fre;
             drawableResId2 = R.drawable.help_info2_fre;
 
-        } else if (languageSwtich == 3) {// 3-西班牙语
+        } else if (languageSwtich == ConfigureUtil.LANGUAGE_SPANISH) {// 3-西班牙语
             drawableResId0 = R.drawable.help_info0_spn;
             drawableResId1 = R.drawable.help_info1_spn;
             drawableResId2 = R.drawable.help_info2_spn;
@@ -200,15 +201,15 @@ public class gx_Info_Interface extends Activity {
     }
 
     /**
-     * Steps key_num up and clamps it at DRAWABLE＿COUNT (3). At the last page the right key is
+     * Steps key_num up and clamps it at DRAWABLE_COUNT (3). At the last page the right key is
      * hidden and the left key shown.
      */
     private class Right_listener implements OnClickListener {
         @Override
         public void onClick(View arg0) {
             key_num++;
-            if (key_num >= DRAWABLE＿COUNT) {
-                key_num = DRAWABLE＿COUNT;
+            if (key_num >= DRAWABLE_COUNT) {
+                key_num = DRAWABLE_COUNT;
                 leftkey.setVisibility(View.VISIBLE);
                 rightkey.setVisibility(View.INVISIBLE);
             } else {
@@ -238,15 +239,15 @@ public class gx_Info_Interface extends Activity {
      * This activity finishes before the next one starts, so going back from the home screen does
      * not return here.
      */
-    private void StartIntent(Context obj, Class<?> cls) {
+    private void StartIntent(Context packageContext, Class<?> cls) {
         this.finish();
-        Intent intent = new Intent(obj, cls);
+        Intent intent = new Intent(packageContext, cls);
         startActivity(intent);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         // Back is not consumed here. It opens the home activity, then also falls through to
         // super.onKeyDown below.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -258,8 +259,8 @@ public class gx_Info_Interface extends Activity {
             gx_Info_Interface.this.finish();
             android.os.Process.killProcess(android.os.Process.myPid());
         } else
-            flag = super.onKeyDown(keyCode, event);
-        return flag;
+            handled = super.onKeyDown(keyCode, event);
+        return handled;
     }
 
     @Override
@@ -282,9 +283,7 @@ public class gx_Info_Interface extends Activity {
     private int ReadSharedPreferences() {
         SharedPreferences shared = gx_Info_Interface.this
                 .getSharedPreferences("save", Context.MODE_PRIVATE);
-        int buf = 0;
-        buf = shared.getInt("index", buf);
-        return buf;
+        return shared.getInt("index", 0);
     }
 
     /**

@@ -49,7 +49,7 @@ public class gx_List_MediaActivity extends Activity
      * to and removed from together so the indexes stay aligned.
      */
     List<List<CHolder>> child;
-    List<CHolder> temp;
+    List<CHolder> groupChildren;
     List<String> group;
     FileAdapter adapter = null;
     
@@ -118,20 +118,20 @@ public class gx_List_MediaActivity extends Activity
 	 */
 	private void ChildAdd(int parent,CHolder _obj)
 	{
-		temp=adapter.GetTmp(parent);
+		groupChildren=adapter.GetTmp(parent);
 		group.set(parent,group.get(parent));
-		addInfo(_obj,temp);		
+		addInfo(_obj,groupChildren);		
 	}	
     //parent代表groupPostion存在List集合中的位置
 	private void ChildDelete(int parent,int childIndex)
 	{
-		temp=adapter.GetTmp(parent);
+		groupChildren=adapter.GetTmp(parent);
 		
 		group.set(parent,group.get(parent));    //更新数据
 		
-		temp.remove(childIndex);				
+		groupChildren.remove(childIndex);				
 	  //刪除成功後更新數據
-		if(temp.size()==0)
+		if(groupChildren.size()==0)
 		{
 			//如果組別沒子組件將相關組別刪除
 	        group.remove(parent); 
@@ -186,8 +186,7 @@ public class gx_List_MediaActivity extends Activity
         	expandList.expandGroup(i);
         }
         
-		android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		android.util.DisplayMetrics dm = getResources().getDisplayMetrics();
 		final int screenWidth = dm.widthPixels;
 		final int screenHeight = dm.heightPixels;
 		
@@ -416,9 +415,7 @@ public class gx_List_MediaActivity extends Activity
      */
     private void updateMediaFile()
     {
-    	String[] paths;
-    	paths = new String[]{this.getMediaAbsolutePath()};
-       MediaScannerConnection.scanFile(this,paths, null, null);
+       MediaScannerConnection.scanFile(this,new String[]{this.getMediaAbsolutePath()}, null, null);
     }
                                  
 /**
@@ -496,11 +493,11 @@ private void initData(File folder)
 			for (File file:files) {
 				// java.sql.Date.toString gives yyyy-mm-dd, so every file modified on the same day
 				// falls into one group.
-				String DTIME = new Date(file.lastModified()).toString();
-				if(group.indexOf(DTIME) == -1){
+				String dateStr = new Date(file.lastModified()).toString();
+				if(group.indexOf(dateStr) == -1){
 					CHolder mCHolder=new CHolder();
 					mCHolder.file=file;
-					addInfo(DTIME,mCHolder);
+					addInfo(dateStr,mCHolder);
 				}
 			}		
 			//读取文件详細信息
@@ -592,8 +589,7 @@ private void StartIntent(Context context, Class<?> _cls)
 	{
 		StringsFollowLanguage.getString(R.string.delete_string);
 		String deleteStr = StringsFollowLanguage.getString(R.string.delete_string);
-		String str = deleteStr + "(" + this.checkedAmount + ")";
-		return str;
+		return deleteStr + "(" + this.checkedAmount + ")";
 	}
 
 	/**

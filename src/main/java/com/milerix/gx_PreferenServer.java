@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.telnotra.ConfigureParameter;
+
 /**
  * Wraps several SharedPreferences files; each pair of save and get methods must use the same file
  * name and key.
@@ -36,11 +38,11 @@ public class gx_PreferenServer
 		editor.commit();
 	}
 	
-	public void Save_Replacement_Date(int Flag)
+	public void Save_Replacement_Date(int handFlag)
 	{
 		SharedPreferences preferencesServer=context.getSharedPreferences("replacement", Context.MODE_PRIVATE);	
 		Editor editor=preferencesServer.edit();								 
-		editor.putInt("Hand_Flag", Flag);
+		editor.putInt("Hand_Flag", handFlag);
 		editor.commit();
 	}
 	
@@ -58,8 +60,7 @@ public class gx_PreferenServer
 	public int[] Get_Date()
 	{
 		SharedPreferences preferenServer=context.getSharedPreferences("mysave", Context.MODE_PRIVATE);	
-		int[] buf={preferenServer.getInt("auto_save", 1),preferenServer.getInt("manual_rotate", 0),preferenServer.getInt("vertical",48),preferenServer.getInt("level",48),preferenServer.getInt("left_level",48)};
-		return buf;
+		return new int[]{preferenServer.getInt("auto_save", 1),preferenServer.getInt("manual_rotate", 0),preferenServer.getInt("vertical",48),preferenServer.getInt("level",48),preferenServer.getInt("left_level",48)};
 	}
 	
 	public void savePositionControlPercentageFactor(int percentageFactor)
@@ -101,6 +102,6 @@ public class gx_PreferenServer
 	public int getLanguageSwitch() 
 	{
 		// When nothing has been saved, the default is 1.
-		return context.getSharedPreferences(LANGUAGE_SWITCH, Context.MODE_PRIVATE).getInt(LANGUAGE_SWITCH, 1);
+		return context.getSharedPreferences(LANGUAGE_SWITCH, Context.MODE_PRIVATE).getInt(LANGUAGE_SWITCH, ConfigureParameter.DEFAULT_LANGUAGE);
 	}
 }

@@ -39,8 +39,7 @@ public class gx_Select_ListActivity extends Activity {
 								WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.gx_select_list);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Width = dm.widthPixels;
 		Height = dm.heightPixels;
 		init();
@@ -101,7 +100,7 @@ public class gx_Select_ListActivity extends Activity {
 	private void Lw_List_Back() {
 		// A stored "index" of 2 in the "save" preferences leads back to the home screen; any other
 		// value, including the default 0, leads to the UFO selection screen.
-		if (ReadSharedPreferences1() == 2) {
+		if (ReadSaveIndex() == 2) {
 			StartIntent(this, Gx_HomeActivity.class);
 		} else {
 			StartIntent(this, gxSelectUFOActivity.class);
@@ -121,7 +120,7 @@ public class gx_Select_ListActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (ReadSharedPreferences1() == 2) {
+			if (ReadSaveIndex() == 2) {
 				StartIntent(this, Gx_HomeActivity.class);
 			} else {
 				StartIntent(this, gxSelectUFOActivity.class);
@@ -145,19 +144,17 @@ public class gx_Select_ListActivity extends Activity {
 		/** 读取存取的数据 **/
 		SharedPreferences shared = getSharedPreferences("gx_car_toy",
 				Context.MODE_PRIVATE);
-		int buf = shared.getInt("index", -1);
-		return buf;
+		return shared.getInt("index", -1);
 	}
 	
 	/**
 	 * Reads from a different file ("save") than ReadSharedPreferences, and the default here is 0
 	 * where that one uses -1.
 	 */
-	private int ReadSharedPreferences1() {
+	private int ReadSaveIndex() {
 		/** 读取存取的数据 **/
 		SharedPreferences shared = getSharedPreferences("save",
 				Context.MODE_PRIVATE);
-		int buf = 0;
-		return shared.getInt("index", buf);
+		return shared.getInt("index", 0);
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnotra.ConfigureParameter;
+import com.telnotra.ConfigureUtil;
 import com.velnozo.R;
 import com.language_util.StringsFollowLanguage;
 
@@ -43,16 +44,16 @@ public class gx_Setting extends Activity {
 	private ImageView lw_replacement_hand = null;
 	
 	/* 判断自动保存图片的标志 */
-	private int count = 0;
-	private int count1 = 0;
+	private int auto_save_count = 0;
+	private int manual_rotate_count = 0;
 	private int V_index = 0;
 	private int L_index = 0;
 	private int LL_index = 0;
 	/**
-	 * Replaced in onCreate by the array from Get_Date; init reads the first five slots as count,
-	 * count1, V_index, L_index and LL_index.
+	 * Replaced in onCreate by the array from Get_Date; init reads the first five slots as
+	 * auto_save_count, manual_rotate_count, V_index, L_index and LL_index.
 	 */
-	private int buf[] = new int[6];
+	private int saved_settings[] = new int[6];
 
 	private int hand_flag = 0;
 	private int hand_count = 0;
@@ -76,7 +77,7 @@ public class gx_Setting extends Activity {
 		
 		preferenServer = new gx_PreferenServer(this);
 		languageSwitch = preferenServer.getLanguageSwitch();
-		buf = preferenServer.Get_Date();
+		saved_settings = preferenServer.Get_Date();
 		hand_flag = preferenServer.Get_Hand_Flag();
 		// hand_count starts from the stored flag, so the first tap flips the current state rather
 		// than always turning the switch on.
@@ -114,25 +115,25 @@ public class gx_Setting extends Activity {
 		lw_manual_image = (ImageView) findViewById(R.id.lw_manual_image);
 		lw_replacement_hand = (ImageView) findViewById(R.id.lw_replacement_hand_image);
 
-		count = buf[0];
-		count1 = buf[1];
-		V_index = buf[2];
-		L_index = buf[3];
-		LL_index = buf[4];
+		auto_save_count = saved_settings[0];
+		manual_rotate_count = saved_settings[1];
+		V_index = saved_settings[2];
+		L_index = saved_settings[3];
+		LL_index = saved_settings[4];
 
 		if (hand_flag == 0)
 			lw_replacement_hand.setImageResource(R.drawable.close_icon);
 		else
 			lw_replacement_hand.setImageResource(R.drawable.open_icon);
 
-		// Only the parity of count matters: odd shows the switch on and even shows it off. The
-		// counter keeps growing and is saved as it is.
-		if (count % 2 == 1)
+		// Only the parity of auto_save_count matters: odd shows the switch on and even shows it
+		// off. The counter keeps growing and is saved as it is.
+		if (auto_save_count % 2 == 1)
 			lw_auto_saveImge.setImageResource(R.drawable.open_icon);
 		else
 			lw_auto_saveImge.setImageResource(R.drawable.close_icon);
 
-		if (count1 % 2 == 1)
+		if (manual_rotate_count % 2 == 1)
 			lw_manual_image.setImageResource(R.drawable.open_icon);
 		else
 			lw_manual_image.setImageResource(R.drawable.close_icon);
@@ -204,27 +205,28 @@ public class gx_Setting extends Activity {
 	private void Lw_Setting_SaveImage() {
 		// Each tap adds one and the new parity decides the state; all five values are saved again
 		// every time.
-		count++;
-		if (count % 2 == 1)
+		auto_save_count++;
+		if (auto_save_count % 2 == 1)
 			lw_auto_saveImge.setImageResource(R.drawable.open_icon);
 		else
 			lw_auto_saveImge.setImageResource(R.drawable.close_icon);
-		preferenServer.Save_Date(count, count1, V_index, L_index, LL_index);
+		preferenServer.Save_Date(auto_save_count, manual_rotate_count, V_index, L_index, LL_index);
 	}
 
 	private void Lw_Setting_Rotate() {
-		count1++;
-		if (count1 % 2 == 1)
+		manual_rotate_count++;
+		if (manual_rotate_count % 2 == 1)
 			lw_manual_image.setImageResource(R.drawable.open_icon);
 		else
 			lw_manual_image.setImageResource(R.drawable.close_icon);
 
-		preferenServer.Save_Date(count, count1, V_index, L_index, LL_index);
+		preferenServer.Save_Date(auto_save_count, manual_rotate_count, V_index, L_index, LL_index);
 	}
 
 	private void Lw_Hand_Replacement() {
 		hand_count++;
-		// Unlike count and count1, only the 0/1 result is saved, not the raw counter.
+		// Unlike auto_save_count and manual_rotate_count, only the 0/1 result is saved, not the
+		// raw counter.
 		hand_flag = hand_count % 2;
 		if (hand_flag == 0)
 			lw_replacement_hand.setImageResource(R.drawable.close_icon);
@@ -247,7 +249,7 @@ public class gx_Setting extends Activity {
 								V_index = 0x30;
 								L_index = 0x30;
 								LL_index = 0x30;
-								preferenServer.Save_Date(count, count1, V_index, L_index, LL_index);
+								preferenServer.Save_Date(auto_save_count, manual_rotate_count, V_index, L_index, LL_index);
 							}
 						})
 				.setNegativeButton("Cancle",
@@ -263,20 +265,20 @@ public class gx_Setting extends Activity {
 	
 	private void languageSwitchChineseEnglish() {
 		// Swaps only between 0 and 1; any other value is saved again without change.
-		if (languageSwitch == 1)
-			languageSwitch = 0;
-		else if (languageSwitch == 0)
-			languageSwitch = 1;
+		if (languageSwitch == ConfigureUtil.LANGUAGE_ENGLISH)
+			languageSwitch = ConfigureUtil.LANGUAGE_CHINESE;
+		else if (languageSwitch == ConfigureUtil.LANGUAGE_CHINESE)
+			languageSwitch = ConfigureUtil.LANGUAGE_ENGLISH;
 		preferenServer.saveLanguageSwitch(languageSwitch);
 		setText();
 	}
 
 	private void languageSwitchFrenchEnglish() { 
 		// Swaps only between 1 and 2; any other value is saved again without change.
-		if (languageSwitch == 1)
-			languageSwitch = 2;
-		else if (languageSwitch == 2)
-			languageSwitch = 1;
+		if (languageSwitch == ConfigureUtil.LANGUAGE_ENGLISH)
+			languageSwitch = ConfigureUtil.LANGUAGE_FRENCH;
+		else if (languageSwitch == ConfigureUtil.LANGUAGE_FRENCH)
+			languageSwitch = ConfigureUtil.LANGUAGE_ENGLISH;
 		preferenServer.saveLanguageSwitch(languageSwitch);
 		setText();
 	}
@@ -287,19 +289,19 @@ public class gx_Setting extends Activity {
 		for (int i = 0 ; i < size ; i++ ) {
 			int languageFlag = ConfigureParameter.SupportLanguageConfigureList.get(i).intValue();
 			switch (languageFlag) {
-			case 0: 
+			case ConfigureUtil.LANGUAGE_CHINESE: 
 				languageList[i] = getString(R.string.language_text_cn);
 				break ;
 
-			case 1:
+			case ConfigureUtil.LANGUAGE_ENGLISH:
 				languageList[i] = getString(R.string.language_text_en);
 				break ; 
 
-			case 2:
+			case ConfigureUtil.LANGUAGE_FRENCH:
 				languageList[i] = getString(R.string.language_text_fre);
 				break ; 
 
-			case 3: 
+			case ConfigureUtil.LANGUAGE_SPANISH: 
 				languageList[i] = getString(R.string.language_text_spn);
 				break; 
 
