@@ -263,7 +263,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
             }
             // Toggled after the image change. Locking (isLock going from false to true) also
             // zeroes the throttle and redraws its knob.
-            isLock = !isLock ? true : false;
+            isLock = !isLock;
         }
     };
     private ImageView lockSwitch = null;
@@ -516,11 +516,11 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
             // switched off.
             if(aKeyToReturnSwitch){
                 aKeyToReturn.setImageResource(R.drawable.fly_back_selector);
-                aKeyToReturnSwitch = !aKeyToReturnSwitch ? true : false;
+                aKeyToReturnSwitch = !aKeyToReturnSwitch;
             } else if (gxSelectUFOActivity.this.getRudderThrovalue() != 0)
             {
                 aKeyToReturn.setImageResource(R.drawable.fly_backen);
-                aKeyToReturnSwitch = !aKeyToReturnSwitch ? true : false;
+                aKeyToReturnSwitch = !aKeyToReturnSwitch;
             }
             else{
                 Toast.makeText(gxSelectUFOActivity.this, "Please push throttle forward", Toast.LENGTH_LONG).show();
@@ -1071,7 +1071,6 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 			public void onGlobalLayout() {
 				lw_ufo_toppos.getViewTreeObserver().removeGlobalOnLayoutListener(
 						this);
-				lw_ufo_toppos.getMeasuredHeight();
 				int bottom=lw_ufo_toppos.getBottom();
 				// Runs once after the first layout, because the top bar's bottom edge is only
 				// known then. The stick layout depends on this value, so it cannot run in
@@ -1129,7 +1128,7 @@ public class gxSelectUFOActivity extends Activity implements SensorEventListener
 	private void initLedImageView(int topposHeight){
         // The LED view spans from the bottom of the top bar to a third of the way down the sticks,
         // and is square and centred between the two sticks.
-        int height = rudderTopMargin - topposHeight + 0 + 4*rudderHeight/12;
+        int height = rudderTopMargin - topposHeight + 4*rudderHeight/12;
         int size = height;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ledImageView.getLayoutParams();
         int left = twoRudderMiddleX - size/2;

@@ -278,8 +278,8 @@ public class gx_List_MediaActivity extends Activity
 			{
 				//刪除模式
 				boolean checked = child.get(groupPosition).get(childPosition).checked;
-				child.get(groupPosition).get(childPosition).checked = (!checked)?true:false;
-				child.get(groupPosition).get(childPosition).checkBox.setChecked((!checked)?true:false);
+				child.get(groupPosition).get(childPosition).checked = !checked;
+				child.get(groupPosition).get(childPosition).checkBox.setChecked(!checked);
 			}
 			return false;
 		}
@@ -587,7 +587,6 @@ private void StartIntent(Context context, Class<?> _cls)
 	
 	private String getDeleteText()
 	{
-		StringsFollowLanguage.getString(R.string.delete_string);
 		String deleteStr = StringsFollowLanguage.getString(R.string.delete_string);
 		return deleteStr + "(" + this.checkedAmount + ")";
 	}

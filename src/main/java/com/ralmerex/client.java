@@ -106,7 +106,7 @@ public class client {
 				public void run() {
 					try {
 						HttpStart();
-						while (!isStop && true) {
+						while (!isStop) {
 							byte[] frame = GetImage();
 							if (frame != null && frame.length != 0) {
 								frames++;
